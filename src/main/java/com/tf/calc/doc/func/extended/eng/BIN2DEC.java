@@ -1,0 +1,73 @@
+package com.tf.calc.doc.func.extended.eng;
+
+import com.tf.calc.base.func.FunctionException;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.CalcAnalyzer;
+
+/**
+ * Converts a binary number into a decimal number.
+ */
+public class BIN2DEC extends CalcFunction {
+
+    /**
+     * Creates a new instance.
+     */
+
+    public BIN2DEC() {
+
+        super();
+        setFunctionId((byte) 0xb);
+        setCategory((byte) 1);
+    }
+
+    /**
+     * {@inheritDoc} 
+     */
+
+    @Override
+    public int[] getParamTypes() {
+
+        return new int[] { 3 };
+    }
+
+    /**
+     * {@inheritDoc} 
+     */
+
+    @Override
+    public int getReturnType() {
+        return 3;
+    }
+
+    /**
+     * {@inheritDoc} 
+     */
+
+    @Override
+	public boolean isVolatile() {
+
+        return false;
+    }
+
+    /**
+     * {@inheritDoc} 
+     */
+
+    @Override
+    protected final Object evaluate(CalcAnalyzer paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+
+        try {
+            // The binary text must arrive as a String. Any other argument type fails this cast,
+            // and the catch below does not cover that.
+            String s = (String) paramArrayOfObject[0];
+            System.out.print(s);
+            double d;
+            // fromBinary returns a long, which is widened to double for the result. Its parse
+            // errors arrive as FunctionException.
+            d = RadixConverter.fromBinary(s);
+            return new Double(d);
+        } catch (FunctionException compengineerexception) {
+            return new com.tf.cvcalc.base.formula.FormulaError(compengineerexception.getErrorCode());
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.tf.calc.doc.func.extended.eng;
+
+import com.tf.calc.base.func.FunctionException;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.CalcAnalyzer;
+
+/** 
+ * Converts real and imaginary coefficients into a complex number.
+ */
+public class COMPLEX extends CalcFunction {
+
+    public COMPLEX() {
+
+        super();
+        resultType = TYPE_STRING;
+        setFunctionId((byte) 0x34);
+        setCategory((byte) 1);
+    }
+
+    @Override
+    public int[] getParamTypes() {
+
+        return new int[] { 3, 3, 3 };
+    }
+
+    @Override
+    public int getReturnType() {
+
+        return 3;
+    }
+
+    @Override
+	public boolean isVolatile() {
+
+        return false;
+    }
+
+    @Override
+    protected final Object evaluate(CalcAnalyzer paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+
+        try {
+
+            double c;
+            double i;
+
+            c = ((Number) paramArrayOfObject[0]).doubleValue();
+            i = ((Number) paramArrayOfObject[1]).doubleValue();
+
+            String s = "i";
+            // The suffix is optional. A missing or null third argument falls back to "i".
+            if (paramArrayOfObject.length == 3 && paramArrayOfObject[2] != null) {
+                s = (String) paramArrayOfObject[2];
+            }
+
+            return toComplexString(c, i, s);
+
+        } catch (FunctionException compengineerexception) {
+            return new com.tf.cvcalc.base.formula.FormulaError(compengineerexception.getErrorCode());
+        }
+    }
+
+    /**
+     * This is static so it can be used without a cell context. s must be non-null, because
+     * s.equals is called on it.
+     */
+    public static final String toComplexString(double c, double i, String s) throws FunctionException {
+        try {
+            boolean pureImaginary;
+            // Only "i", "j" and the empty string are accepted, with empty treated like "i". Any
+            // other suffix raises error code 2.
+            if (s.equals("") || s.equals("i"))
+                pureImaginary = true;
+            else if (s.equals("j"))
+                pureImaginary = false;
+            else
+                throw new FunctionException((byte) 2);
+            // Comp.format receives true for "i" or empty, and false for "j".
+            return Comp.format(c, i, pureImaginary);
+        } catch (FunctionException compengineerexception) {
+            throw compengineerexception;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.tf.calc.doc.func.extended.eng;
+
+import com.tf.calc.doc.func.BaseFunction;
+import com.tf.calc.doc.CalcBook;
+
+public class GESTEP extends BaseFunction
+{
+	public GESTEP()
+	{
+		defaultArgument = MISSING_ARGUMENT;
+		setParameterKind((byte)6);
+		setEvaluationKind((byte) 1);
+	}
+
+	// allowed types of variable arguments
+	public int[] getArgumentTypes()
+	{
+		return new int[] { 3, 3 };
+	}
+
+	public int getReturnType()
+	{
+		return 3;
+	}
+
+	public boolean isVolatile()
+	{
+		return false;
+	}
+
+	protected final Object calculate(CalcBook calcBook, Object[] varArgs, int row, int col, int tabIndex)
+	{
+		double number1 = ((Number)varArgs[0]).doubleValue();
+		double number2 = 0;
+
+		if (varArgs.length == 2)
+		{
+			// A missing or null step defaults to 0, so GESTEP(-1) is 0 and GESTEP(0) is 1.
+			if (varArgs[1] != null)
+			{
+				number2 = ((Number)varArgs[1]).doubleValue();
+			}
+		}
+		return new Double(step(number1, number2));
+	}
+
+	public final static double step(double number1, double number2)
+	{
+		// Equality counts as reaching the step.
+		return (number1 >= number2) ? 1.0 : 0.0;
+	}
+}

@@ -1,0 +1,69 @@
+package com.tf.calc.doc.func.extended.eng;
+
+import com.tf.calc.base.func.FunctionException;
+import com.tf.calc.doc.func.BaseFunction;
+import com.tf.calc.doc.CalcBook;
+import com.tf.cvcalc.base.formula.ErrorValue;
+
+public class HEX2BIN extends BaseFunction
+{
+	public HEX2BIN()
+	{
+		defaultArgument = MISSING_ARGUMENT;
+		setParameterKind((byte)21);
+		setEvaluationKind((byte) 1);
+	}
+
+	// allowed types of variable arguments
+	public int[] getArgumentTypes()
+	{
+		return new int[] { 3, 3 };
+	}
+
+	public int getReturnType()
+	{
+		return 3;
+	}
+
+	public boolean isVolatile()
+	{
+		return false;
+	}
+
+	protected final Object calculate(CalcBook calcBook, Object[] varArgs, int row, int col, int tabIndex)
+	{
+		try
+		{
+			long lNum = RadixConverter.fromHex((String)varArgs[0]);
+
+			// Same -512..511 window as DEC2BIN, checked after the hex text is decoded; values
+			// outside it are error 5 before places is read.
+			if (lNum < -512 || 511 < lNum)
+			{
+				return new ErrorValue((byte) 5);
+			}
+
+			if (varArgs.length == 2)
+			{
+				// A null places argument uses the one-argument conversion.
+				if (varArgs[1] == null)
+				{
+					return RadixConverter.toBinary(lNum);
+				}
+				else
+				{
+					int nPlaces= toInt((Number)varArgs[1]);
+					return RadixConverter.toBinary(lNum, nPlaces);
+				}
+			}
+			else
+			{
+				return RadixConverter.toBinary(lNum);
+			}
+		}
+		catch (FunctionException e)
+		{
+			return new ErrorValue(e.getErrorCode());
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.tf.calc.doc.func.extended.eng;
+
+import com.tf.calc.base.func.FunctionException;
+import com.tf.calc.doc.func.BaseFunction;
+import com.tf.calc.doc.CalcBook;
+import com.tf.cvcalc.base.formula.ErrorValue;
+
+public class HEX2DEC extends BaseFunction
+{
+	public HEX2DEC()
+	{
+		setParameterKind((byte)11);
+		setEvaluationKind((byte) 1);
+	}
+
+	// allowed types of variable arguments
+	public int[] getArgumentTypes()
+	{
+		return new int[] { 3 };
+	}
+
+	public int getReturnType()
+	{
+		return 3;
+	}
+
+	public boolean isVolatile()
+	{
+		return false;
+	}
+
+	protected final Object calculate(CalcBook calcBook, Object[] varArgs, int row, int col, int tabIndex)
+	{
+		try
+		{
+			String hex = (String)varArgs[0];
+
+			// Decoding failures from fromHex arrive as FunctionException and are returned as an
+			// error value; the long result is widened to double.
+			return new Double(RadixConverter.fromHex(hex));
+		} catch (FunctionException e)
+		{
+			return new ErrorValue(e.getErrorCode());
+		}
+	}
+}

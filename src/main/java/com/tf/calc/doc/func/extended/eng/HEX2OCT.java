@@ -1,0 +1,69 @@
+package com.tf.calc.doc.func.extended.eng;
+
+import com.tf.calc.base.func.FunctionException;
+import com.tf.calc.doc.func.BaseFunction;
+import com.tf.calc.doc.CalcBook;
+import com.tf.cvcalc.base.formula.ErrorValue;
+
+public class HEX2OCT extends BaseFunction
+{
+	public HEX2OCT()
+	{
+		defaultArgument = MISSING_ARGUMENT;
+		setParameterKind((byte)21);
+		setEvaluationKind((byte) 1);
+	}
+
+	// allowed types of variable arguments
+	public int[] getArgumentTypes()
+	{
+		return new int[] { 3, 3 };
+	}
+
+	public int getReturnType()
+	{
+		return 3;
+	}
+
+	public boolean isVolatile()
+	{
+		return false;
+	}
+
+	protected final Object calculate(CalcBook calcBook, Object[] varArgs, int row, int col, int tabIndex)
+	{
+		try
+		{
+			long lNum = RadixConverter.fromHex((String)varArgs[0]);
+
+			// Same -2^29..2^29-1 window as DEC2OCT, applied to the decoded hex value; outside it
+			// is error 5 before places is read.
+			if (lNum < -536870912 || 536870911 < lNum)
+			{
+				return new ErrorValue((byte) 5);
+			}
+
+			if (varArgs.length == 2)
+			{
+				// A null places argument uses the one-argument conversion.
+				if (varArgs[1] == null)
+				{
+					return RadixConverter.toOctal(lNum);
+				}
+				else
+				{
+					int nPlaces= toInt((Number)varArgs[1]);
+					return RadixConverter.toOctal(lNum, nPlaces);
+				}
+			}
+			else
+			{
+				return RadixConverter.toOctal(lNum);
+			}
+		}
+		catch (FunctionException e)
+		{
+			return new ErrorValue(e.getErrorCode());
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package com.tf.calc.doc.func.extended.eng;
+
+import com.tf.calc.base.func.FunctionException;
+import com.tf.calc.doc.func.BaseFunction;
+import com.tf.calc.doc.CalcBook;
+import com.tf.cvcalc.base.formula.ErrorValue;
+
+public class IMARGUMENT extends BaseFunction
+{
+	public IMARGUMENT()
+	{
+		setParameterKind((byte)11);
+		setEvaluationKind((byte) 1);
+	}
+
+	// allowed types of variable arguments
+	public int[] getArgumentTypes()
+	{
+		return new int[] { 3 };
+	}
+
+	public int getReturnType()
+	{
+		return 3;
+	}
+
+	public boolean isVolatile()
+	{
+		return false;
+	}
+
+	protected final Object calculate(CalcBook calcBook, Object[] varArgs, int row, int col, int tabIndex)
+	{
+		try
+		{
+			String complexNum = (String)varArgs[0];
+
+			return new Double(argument(complexNum));
+		}
+		catch (FunctionException e)
+		{
+			return new ErrorValue(e.getErrorCode());
+		}
+	}
+
+	public final static double argument(String complexNum) throws FunctionException
+	{
+		try
+		{
+			// Radians in (-pi, pi], e.g. "-1" gives pi and "-2i" gives -pi/2. Parse errors and a
+			// non-finite result both become error 5.
+			double result = Comp.parse(complexNum).arg();
+
+			if (Double.isInfinite(result)||Double.isNaN(result))
+			{
+				throw new FunctionException((byte) 5);
+			}
+
+			return result;
+		}
+		catch (FunctionException e)
+		{
+			throw e;
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.tf.calc.doc.func.extended.eng;
+
+import com.tf.calc.base.func.FunctionException;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.CalcContext;
+
+/**
+ * The IMSUM function returns the sum of complex numbers in x + yi or x + yj text format.
+ */
+public class IMSUM extends CalcFunction{
+    public IMSUM() {
+        argumentHint = "";
+
+        setArgumentKind((byte) 17);
+    }
+
+    public int [] getParameterTypes() {
+        return new int[] {6};
+    }
+
+    public int getReturnType() {
+        return 3;
+    }
+    
+    public boolean isVolatile(){return false;}
+
+    /**
+     * All arguments arrive as one String array in args[0]; a FunctionException becomes an
+     * ErrorValue.
+     */
+    protected final Object evaluate(CalcContext context, Object[] args, int fRow, int fCol, int size) {
+    	try {
+			return sum((String[]) args[0]);
+		} catch (FunctionException e) {
+    		return new com.tf.cvcalc.base.formula.ErrorValue(e.getErrorCode());
+		}
+    }
+
+	public static final String sum(String[] arg_ref) throws FunctionException {
+		try {
+			// The first entry is parsed even when empty and seeds the sum, so at least one entry
+			// is required.
+			Comp number=Comp.parse(arg_ref[0]);
+			for(int i=1;i<arg_ref.length;i++){
+				// empty arguments are skipped
+				if(!(arg_ref[i].equals("")))
+					number.add(Comp.parse(arg_ref[i]));
+			}
+			return number.toString2();
+		} catch (FunctionException e) {
+			throw e;
+		}
+	}	
+}

@@ -1,0 +1,143 @@
+package com.tf.calc.doc.func.extended.financial;
+
+import com.tf.calc.base.formula.MissingArgument;
+import com.tf.calc.base.func.FunctionException;
+import com.tf.calc.doc.func.basic.date.DATE;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.FormulaContext;
+import com.tf.cvcalc.base.format.DateConverter;
+import com.tf.cvcalc.base.format.InvalidDateException;
+import com.tf.cvcalc.base.formula.FormulaError;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+public class ACCRINT extends CalcFunction {
+  
+  public ACCRINT(){
+      super();
+      setCategory((byte)78);
+      setFlags((byte)1);
+  }
+
+  @Override
+  public int[] getParamTypes() {
+      return new int[] { 3, 3, 3, 3, 3, 3, 3 };
+  }
+
+  @Override
+  public int getReturnType() {
+      return 3;
+  }
+
+  @Override
+  public boolean isVolatile() {
+      return false;
+  }
+
+
+  @Override
+  protected final Object evaluate(FormulaContext context, Object[] args, int pRow, int pCol, int pSheet) {
+    
+      double issue = ((Number)args[0]).doubleValue();
+      double firstInterest = ((Number)args[1]).doubleValue();
+      double settlement = ((Number)args[2]).doubleValue();
+      double rate = ((Number)args[3]).doubleValue();
+      double par = args[4] instanceof MissingArgument ? 1000 : ((Number)args[4]).doubleValue();
+      int frequency = toInt((Number)args[5]);
+      if(! (frequency == 1 || frequency == 2 || frequency == 4)){
+          return new FormulaError((byte) 5);
+      }
+      if(! DateConverter.isValidDate(context.getDocument().isDate1904(), issue)){
+          return new FormulaError((byte) 5);
+      }
+      
+      int basis = 0;
+      if(args.length == 7){
+          basis = (int)((Double)args[6]).doubleValue();
+      }
+      
+      try {
+          return new Double(calculateAccrint(context.getDocument().isDate1904(), issue, firstInterest, settlement, rate, par, frequency, basis));
+      } catch (FunctionException e) {
+          return new FormulaError(e.getErrorCode());
+      }
+  }
+  
+
+  /**
+   * Adds up, coupon period by coupon period, the fraction of each period that lies between issue
+   * and settlement, then scales the sum by par * rate / frequency. Example: par 1000, rate 0.1,
+   * sum 1.5, frequency 2 gives 75.
+   */
+  public static double calculateAccrint(boolean nYearSystem, double issue, double firstInterest, double settlement, double rate, double par, double frequency, int basis) throws FunctionException {
+
+      double sum = 0;
+      GregorianCalendar calendar_settlement;
+      
+      try {
+          calendar_settlement = (GregorianCalendar)DateConverter.toCalendar(nYearSystem, settlement);
+          GregorianCalendar calendar_firstInterest = (GregorianCalendar)DateConverter.toCalendar(nYearSystem, firstInterest);
+          
+          double couppcd;
+          
+          // When the first interest date is later than settlement, it serves as the reference
+          // coupon date. Otherwise a date in the year after settlement is built from the first
+          // interest date's month and day.
+          if(firstInterest > settlement){
+              couppcd = firstInterest;
+          }
+          else {
+              int year = calendar_settlement.get(Calendar.YEAR) + 1;
+              int month = calendar_firstInterest.get(Calendar.MONTH);
+              int date= calendar_firstInterest.get(Calendar.DAY_OF_MONTH);
+              if(! calendar_settlement.isLeapYear(year) && month == 2 && date == 29){
+                  --date;
+              }
+              couppcd = DATE.getSerial(nYearSystem, year, month, date);
+          }
+          
+          // Each pass adds the fraction of the current period from issue to the next coupon date,
+          // then moves issue to that coupon date. The loop ends once issue is no longer before
+          // settlement.
+          while(issue < settlement){
+              
+              //A += (E - B) / (couppcd - coupncd) ...
+              double daysToNext = COUPDAYSNC.getDaysToSettlement(nYearSystem, issue, couppcd, (int)frequency, basis);
+              // Under basis 0, a first interest date on the 31st adds one day while that date lies
+              // after issue and no later than the reference coupon date.
+              if(basis == 0 && calendar_firstInterest.get(Calendar.DAY_OF_MONTH) == 31){
+                  if((issue < firstInterest) && (firstInterest <= couppcd)){
+                      daysToNext +=1;
+                  }
+              }
+              sum += daysToNext / COUPDAYS.getDaysInPeriod(nYearSystem, issue, couppcd, (int)frequency, basis);
+              
+              issue = COUPNCD.getNextCouponDate(nYearSystem, issue, couppcd, (int)frequency, basis);
+              
+              GregorianCalendar temp=(GregorianCalendar)DateConverter.toCalendar(nYearSystem, issue);
+              
+          }
+          
+          // The last step may pass settlement. The fraction of the period after settlement is
+          // subtracted so the sum ends exactly at settlement.
+          if(issue > settlement)
+          {
+              //sum -= (c.e./c.n) ...
+              double en = COUPDAYSNC.getDaysToSettlement(nYearSystem, settlement, couppcd, (int)frequency,basis);
+              double n  = COUPDAYS.getDaysInPeriod(nYearSystem, settlement, couppcd, (int)frequency,basis);
+              sum -= (en / n);
+          }
+
+      } catch (InvalidDateException e) {
+          // Any invalid date becomes an error result.
+          throw new FunctionException((byte) 5);
+      }
+      
+
+      // Accrint(acc. dates) = par * coupon * sum / frequency
+      return (par * rate * sum / frequency);
+      
+  }
+  
+}

@@ -1,0 +1,85 @@
+package com.tf.calc.doc.func.extended.financial;
+
+import com.tf.calc.base.formula.MissingArgument;
+import com.tf.calc.base.func.FunctionException;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.func.standard.financial.DateUtil;
+import com.tf.calc.doc.FormulaContext;
+import com.tf.cvcalc.base.formula.FormulaError;
+
+public class ACCRINTM extends CalcFunction {
+  
+  public ACCRINTM(){
+      super();
+      setCategory((byte)85);
+      setFlags((byte)1);
+  }
+
+  @Override
+  public int[] getParamTypes() {
+      return new int[] { 3 };
+  }
+
+  @Override
+  public int getReturnType() {
+      return 3;
+  }
+
+  @Override
+  public boolean isVolatile() {
+      return false;
+  }
+
+
+  @Override
+  protected final Object evaluate(FormulaContext context, Object[] args, int pRow, int pCol, int pSheet) {
+      
+      FormulaError error = null;
+    
+      double issue = (Double)args[0];
+      double maturity = (Double)args[1];
+      double rate = (Double)args[2];
+      double par;
+      if(args[3] instanceof MissingArgument || args.length <= 3)
+          par = 1000;
+      else
+          par = (Double)args[3];
+
+      if(rate <= 0 || par <= 0){
+          error = new FormulaError((byte) 5);
+      }
+      else {
+
+          int basis = 0;
+          if(args.length > 4)
+              basis = (int)(double)(Double)args[4];
+          
+          try {
+              double rst = calculateAccrintM(context.getDocument().isDate1904(), issue, maturity, rate, par, basis);
+              return new Double(rst);
+          } catch (FunctionException e) {
+              error = new FormulaError(e.getErrorCode());
+          }
+      }
+
+      return error;      
+  }
+  
+  
+  /**
+   * Interest accrues over the whole span from issue to maturity, counted under the given basis.
+   * Example: par 1000, rate 0.05, 180 days in a 360-day year gives 25.
+   */
+  public static double calculateAccrintM(boolean nYearSystem, double issue, double maturity,
+          double rate, double par, int basis) throws FunctionException {
+
+      // accrintm = par * rate * days between issue and maturity / days per year
+      
+      double yearfrac_1 = DateUtil.getDaysBetween(nYearSystem, issue, maturity, basis);
+      double yearfrac_2 = DateUtil.getDaysInYear(nYearSystem, issue, maturity, basis);
+      
+      return (par * rate * yearfrac_1 / yearfrac_2);
+      
+  }
+  
+}

@@ -1,0 +1,107 @@
+package com.tf.calc.doc.func.extended.financial;
+
+import com.tf.calc.base.func.FunctionException;
+import com.tf.calc.doc.func.FormulaFunction;
+import com.tf.calc.doc.Book;
+import com.tf.cvcalc.base.formula.ErrorValue;
+
+/**
+ * The DOLLARFR function converts a decimal dollar price into a dollar price expressed as an integer and a fraction. 
+ */
+public class DOLLARFR extends FormulaFunction {
+
+
+    /**
+     * Creates a new instance of DOLLARFR
+     */
+    public DOLLARFR() {
+        super();
+        
+        setFunctionIndex((byte) 1);
+        setMinArgumentNum((byte) 1);
+    }
+    
+    
+    /**
+     * @see com.tf.calc.doc.func.FormulaFunction#getArgTypes()
+     */
+    public int[] getArgTypes() {
+        return new int[] {3, 3};
+    }
+    
+    
+    /**
+     * @see com.tf.calc.doc.func.FormulaFunction#getReturnType()
+     */
+    public int getReturnType() {
+        return 3;
+    }
+    
+    
+    /**
+     * @see com.tf.calc.doc.func.FormulaFunction#isVolatile()
+     */
+    public boolean isVolatile() {
+        return false;
+    }
+    
+    
+    /**
+     * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[], int,
+     *         int, int)
+     */
+    protected final Object evaluate(Book book, Object[] args, int currentRow, int currentCol, int flags) {
+        try {
+            double dollarPrice = ((Number)args[0]).doubleValue();
+            // The int cast truncates the denominator, so 16.9 is used as 16.
+            int fraction = (int) ((Number)args[1]).doubleValue();
+            
+            return new Double(dollarToFraction(dollarPrice, fraction));
+        } catch (FunctionException e) {
+            return new ErrorValue(e.getErrorCode());
+        }
+    }
+    
+    
+    /**
+     * Converts a decimal dollar price into a dollar price expressed as an integer and a fraction.
+     * 
+     * @param dollarPrice   incoming dollar-price
+     * @param fraction  incoming fraction
+     * @return the dollar value of bond scaled in accordance with described approach.
+     */
+    public static double dollarToFraction(double dollarPrice, int fraction) 
+    throws FunctionException {
+        // Zero is tested before the sign so it gives the divide-by-zero code rather than the #NUM!
+        // code.
+        if(fraction == 0) {
+            // #DIV/0!
+            throw new FunctionException((byte) 1);
+        }
+        
+        if(fraction < 0) {
+            // #NUM!
+            throw new FunctionException((byte) 5);
+        }
+        
+        // scale is length of denominator
+        int scale = 0;
+        // fraction is positive here, so the loop counts its decimal digits, e.g. 16 gives 2 and 8
+        // gives 1.
+        int frac = fraction;
+        
+        while(frac > 0) {
+            scale++;
+            frac /= 10;
+        }
+        
+        double dollar = Math.floor(dollarPrice);
+        
+        // Inverse of DOLLARDE: the decimal part is multiplied by fraction and shifted scale digits
+        // right, e.g. 1.125 with fraction 16 gives 1 + 0.125 * 16 / 100 = 1.02, read as 1 and
+        // 02/16.
+        return dollar + (dollarPrice - dollar) * (double) fraction / Math.pow(10.0, scale);
+    }
+
+
+}

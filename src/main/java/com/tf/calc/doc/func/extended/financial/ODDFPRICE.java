@@ -1,0 +1,220 @@
+package com.tf.calc.doc.func.extended.financial;
+
+import com.tf.calc.base.func.FunctionException;
+import com.tf.calc.doc.func.FormulaFunction;
+import com.tf.calc.doc.func.standard.financial.DateUtil;
+import com.tf.calc.doc.Book;
+import com.tf.cvcalc.base.formula.ErrorValue;
+
+/**
+ * Returns the price per $100 face value of a security with an odd first
+ * period.
+ * 
+ */
+public class ODDFPRICE extends FormulaFunction {
+
+	/**
+	 * Creates a new instance of ODDFPRICE
+	 */
+	public ODDFPRICE() {
+		super();
+
+		setFunctionIndex((byte) 65);
+		setMinArgumentNum((byte) 1);
+	}
+
+	/**
+	 * @see com.tf.calc.doc.func.FormulaFunction#getArgTypes()
+	 */
+	public int[] getArgTypes() {
+		return new int[] {3, 3, 3, 3, 3, 3,
+				3, 3, 3};
+	}
+
+	/**
+	 * @see com.tf.calc.doc.func.FormulaFunction#getReturnType()
+	 */
+	public int getReturnType() {
+		return 3;
+	}
+
+	/**
+	 * @see com.tf.calc.doc.func.FormulaFunction#isVolatile()
+	 */
+	public boolean isVolatile() {
+		return false;
+	}
+
+	/**
+	 * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[],
+	 *      int, int, int)
+	 */
+	protected final Object evaluate(Book book, Object[] args, int currentRow, int currentCol, int flags) {
+		double settlement = ((Number) args[0]).doubleValue();
+		double maturity = ((Number) args[1]).doubleValue();
+		double issue = ((Number) args[2]).doubleValue();
+		double firstCoupon = ((Number) args[3]).doubleValue();
+		double rate = ((Number) args[4]).doubleValue();
+		double yld = ((Number) args[5]).doubleValue();
+		double redemption = ((Number) args[6]).doubleValue();
+
+		int frequency = toInt((Number) args[7]);
+
+		int basis = 0;
+
+		// Basis is the optional ninth argument and defaults to 0.
+		if(args.length == 9) {
+			basis = toInt((Number) args[8]);
+		}
+
+		try {
+			// check the date system
+			boolean dateSystem = book.getOptions().isDate1904(); 
+			
+			return new Double(oddFirstPrice(dateSystem, settlement, maturity, issue, firstCoupon, rate, 
+					yld, redemption, frequency, basis));
+		} catch (FunctionException e) {
+			return new ErrorValue(e.getErrorCode());
+		}
+
+	}
+	
+	/**
+	 * Calculates the price per $100 face value of a security with an odd first
+	 * period.
+	 * 
+	 * @param dateSystem the date system
+	 * @return the price per $100 face value of a security with an odd first period.
+	 */
+	public static double oddFirstPrice(boolean dateSystem, double settlement, double maturity, double issue,
+			double firstCoupon, double rate, double yld, double redemption, int frequency, int basis)
+	throws FunctionException
+	{
+
+		if((rate < 0.0) || (yld < 0.0)) {
+			// #NUM! - rate < 0 or yld < 0.
+			throw new FunctionException((byte) 5);
+		}
+
+		if((basis < 0) || (basis > 4)) {
+			// #NUM! - Basis < 0 or basis > 4
+			throw new FunctionException((byte) 5);
+		}
+
+		// Requires the strict order issue < settlement < firstCoupon < maturity, checked on the
+		// unfloored values.
+		if(!((maturity > firstCoupon) && (firstCoupon > settlement) && (settlement > issue))) {
+			// #NUM!
+			throw new FunctionException((byte) 5);
+		}
+
+		// Flooring drops any time-of-day part before the date helpers and the equality test
+		// against next.
+		settlement = Math.floor(settlement);
+		maturity = Math.floor(maturity);
+		issue = Math.floor(issue);
+		firstCoupon = Math.floor(firstCoupon);
+
+		// Next coupon date after settlement.
+		double next = Math.floor(COUPNCD.getNextCouponDate(dateSystem, settlement, maturity, frequency, basis));
+
+		// When the first coupon matches the regular next coupon the first period is not odd, so
+		// PRICE applies, including its own frequency and redemption checks.
+		if(firstCoupon == next) {
+			return PRICE.price(dateSystem, settlement, maturity, rate, yld, redemption, frequency, basis);
+		} else if(firstCoupon < next) {
+			double c;
+			double e;
+			double ss;
+			double n;
+
+			// c is days from the previous regular coupon to settlement, e is days to the first
+			// coupon, ss is a plain serial difference rather than a basis count, and n is the
+			// regular period length.
+			c = COUPDAYBS.getDaysBeforeSettlement(dateSystem, settlement, maturity, frequency, basis);
+
+			e = DateUtil.getDaysBetween(dateSystem, settlement, firstCoupon, basis);
+
+			ss = firstCoupon - COUPPCD.getPrevCouponDate(dateSystem, settlement, maturity, frequency, basis);
+
+			n = COUPDAYS.getDaysInPeriod(dateSystem, settlement, maturity, frequency, basis);
+
+			double nq = COUPNUM.getCouponCount(dateSystem, settlement, maturity, frequency, basis);
+
+			double part1 = redemption / Math.pow(1.0 + yld / frequency, (nq - 1) + e / n);
+
+			// part2 is the odd first coupon, scaled by ss / n of a regular coupon and discounted
+			// over e / n periods.
+			double part2 = (100.0 * (rate * ss) / (frequency * n)) / Math.pow(1.0 + yld / frequency, e / n);
+
+			double part3 = 0.0;
+
+			// Regular coupons start at k = 2 because part2 already covers the first one.
+			for(int k = 2; k <= nq; k++) {
+				part3 += (100 * (rate / frequency)) / Math.pow(1.0 + yld / frequency, (k - 1) + e / n);
+			}
+
+			// Accrued interest from the previous coupon to settlement is subtracted, so the result
+			// is a price without accrued interest.
+			double part4 = (100.0 * (rate / frequency)) * (c / n);
+
+			double result = part1 + part2 + part3 - part4;
+
+			return result;
+		} else {
+			// Here the first coupon falls after the regular next coupon, so the first period spans
+			// more than one regular period.
+			double a;
+			double dFC;
+			double n;
+			double nc;
+			double nq;
+			double nq1;
+			double ns;
+
+			a = DateUtil.getDaysBetween(dateSystem, COUPPCD.getPrevCouponDate(dateSystem, settlement, maturity, frequency, basis)
+					, firstCoupon, basis);
+			n = COUPDAYS.getDaysInPeriod(dateSystem, settlement, maturity, frequency, basis);
+
+			// nq1 rounds the previous-coupon-to-first-coupon span up to whole periods, e.g. a =
+			// 250 with n = 180 gives 2.
+			nq1 = Math.ceil(a / n);
+
+			dFC = DateUtil.getDaysBetween(dateSystem, settlement, firstCoupon, basis);
+
+			nc = COUPNUM.getCouponCount(dateSystem, firstCoupon, maturity, frequency, basis);
+
+			// ns is the same day count as dFC, rounded up to whole periods.
+			ns = Math.ceil(DateUtil.getDaysBetween(dateSystem, settlement, firstCoupon, basis) / n);
+
+			double part1 = redemption / Math.pow(1.0 + yld / frequency, nc + ns + dFC / n);
+
+			double part2 = 0.0;
+
+			// The first quasi-period adds days from issue to the next regular coupon over n, and
+			// each later one adds a full period.
+			for(int k = 1; k <= nq1; k++) {
+				if(k == 1) {
+					part2 += DateUtil.getDaysBetween(dateSystem, issue, COUPNCD.getNextCouponDate(dateSystem, settlement, maturity, frequency, basis),
+							basis) / n;
+				} else {
+					part2 += 1.0;
+				}
+			}
+			double part3 = (100.0 * (rate / frequency) * part2) / Math.pow(1.0 + yld / frequency, ns + dFC / n);
+
+			double part4 = 0.0;
+
+			// Coupons after the odd first one, discounted from k = 2 up to the nc coupons counted
+			// from firstCoupon.
+			for(int k = 2; k <= nc; k++) {
+				part4 += (100.0 * rate / frequency) / Math.pow(1.0 + yld / frequency, k - ns + dFC / n);
+			}
+
+			double result = part1 + part3 + part4 - 100.0 * rate / frequency * nq1;
+
+			return result;
+		}
+	}
+
+}

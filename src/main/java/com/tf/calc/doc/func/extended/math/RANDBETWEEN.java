@@ -1,0 +1,83 @@
+package com.tf.calc.doc.func.extended.math;
+
+import com.tf.calc.base.func.FunctionException;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.EvaluationContext;
+import com.tf.cvcalc.base.formula.FormulaError;
+
+/**
+ * 주어진 값사이의 난수를 반환한다.
+ * 
+ */
+public class RANDBETWEEN extends CalcFunction {
+	
+	/**
+	 * 파라미터 갯수를 설정한다.
+	 */
+	public RANDBETWEEN() {
+		setParamCountType((byte) 1);
+		setFunctionType((byte) 1);
+	}
+
+	/**
+	 * ${@inheritDoc}
+	 */
+	public int[] getParamTypes() {
+		return new int[]{3,3};
+	}
+
+	/**
+	 * ${@inheritDoc}
+	 */
+	public int getReturnType() {
+		return 3;
+	}
+
+	/**
+	 * ${@inheritDoc}
+	 */
+	public boolean isBlankAllowed() {
+		return false;
+	}
+
+	/**
+	 * Marked volatile because each call returns a new random draw.
+	 */
+	public final boolean isVolatile() {
+		return true;
+	}
+
+	protected final Object evaluate(EvaluationContext context, Object attr[], int argc, int flag, int fparammask) {
+		try{
+			double bottom = ((Number)attr[0]).doubleValue();
+			double top = ((Number)attr[1]).doubleValue();
+			return new Double(randBetween(bottom, top));
+		}
+		catch(FunctionException exception){
+			return new FormulaError(exception.getErrorCode());
+		}
+	}
+
+	/**
+	 * 주어진 범위 안의 난수를 구한다.
+	 * @param bottom 난수가 발생할 범위의 시작
+	 * @param top 난수가 발생할 범위의 끝
+	 * @return 난수
+	 * @throws FunctionException 범위의 끝이 시작보다 작을 때 예외발생(#VALUE!)
+	 */
+	public double randBetween(double bottom, double top) throws FunctionException{
+
+		double result = top - bottom;
+		// A top below bottom is error code 5; equal bounds always return the rounded bound.
+		if(result < 0){
+			throw new FunctionException((byte)5);
+		}
+		// Scales and shifts a random fraction, then rounds: bottom 1, top 3 and a draw of 0.6 give
+		// round(2.2) = 2. The end points get half the weight of the inner integers.
+		result = Math.round(result*Math.random()+bottom);
+		if(Double.isInfinite(result) || Double.isNaN(result)){
+			throw new FunctionException((byte)5);
+		}
+		return result;
+	}
+}

@@ -15,21 +15,21 @@ public class EDATE
 	 * Creates a new {@link EDATE} object.
 	 */
 	public EDATE() {
-		setExcelEquivalent((byte) 1);
-		setMinMaxArgCount((byte) 1);
+		setArgumentKind((byte) 1);
+		setCategory((byte) 1);
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.CalcFunction#getArgTypes()
 	 */
-	public int[] getArgTypes () {
+	public int[] getParamTypes() {
 		return new int[]{3, 3};
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.CalcFunction#getArgCount()
 	 */
-	public int getArgCount() {
+	public int getReturnType() {
 		return 3;
 	}
 
@@ -51,7 +51,7 @@ public class EDATE
 		try {
 			final double START_DATE = ((Number) values[0]).doubleValue();
 			final int MONTHS = toInt((Number) values[1]);
-			final boolean IS_1904 = originator.getBook().is1904Date();
+			final boolean IS_1904 = originator.getBook().isDate1904();
 			return new Double(EDATE.addMonths(IS_1904, START_DATE, MONTHS));
 		} catch (FunctionException ex) {
 			return new com.tf.cvcalc.base.formula.ErrorValue(ex.getErrorCode());

@@ -28,21 +28,21 @@ public class NETWORKDAYS
 	 * Creates a new {@link NETWORKDAYS} object.
 	 */
 	public NETWORKDAYS() {
-		setExcelEquivalent((byte) 13);
-		setMinMaxArgCount((byte) 1);
+		setArgumentKind((byte) 13);
+		setCategory((byte) 1);
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.CalcFunction#getArgTypes()
 	 */
-	public int[] getArgTypes() {
+	public int[] getParamTypes() {
 		return new int[]{3, 3, 3};
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.CalcFunction#getArgCount()
 	 */
-	public int getArgCount() {
+	public int getReturnType() {
 		return 3;
 	}
 
@@ -64,7 +64,7 @@ public class NETWORKDAYS
 			final double START_DATE = ((Number) values[0]).doubleValue();
 			final double END_DATE = ((Number) values[1]).doubleValue();
 			final double[] HOLI_DATES = (values.length == 3) ? (double[]) values[2] : null;
-			final boolean IS_1904 = originator.getBook().is1904Date();
+			final boolean IS_1904 = originator.getBook().isDate1904();
 	
 			// Reversed dates are counted in order and the result is negated. Equal dates give 0
 			// without consulting the calendar.
@@ -146,7 +146,7 @@ public class NETWORKDAYS
 					}
 
 					// A holiday on a weekend is not a work day anyway.
-					if (DateUtil.isWeekend(sortedHoliDates[i])) {
+					if (DateUtil.isWeekendDate(is1904, sortedHoliDates[i])) {
 						continue;
 					}
 

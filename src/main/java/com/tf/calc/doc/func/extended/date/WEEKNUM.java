@@ -17,21 +17,21 @@ public class WEEKNUM
 	public WEEKNUM() {
 		// WEEKNUM uses a different function type than the default.
 		functionType = SPECIAL_TYPE;
-		setExcelEquivalent((byte) 6);
-		setMinMaxArgCount((byte) 1);
+		setArgumentKind((byte) 6);
+		setCategory((byte) 1);
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.CalcFunction#getArgTypes()
 	 */
-	public int[] getArgTypes() {
+	public int[] getParamTypes() {
 		return new int[]{3, 3};
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.CalcFunction#getArgCount()
 	 */
-	public int getArgCount() {
+	public int getReturnType() {
 		return 3;
 	}
 
@@ -52,7 +52,7 @@ public class WEEKNUM
 			final double date = ((Number) values[0]).doubleValue();
 			// The type defaults to 1 when only the date is given.
 			final int type = (values.length == 2) ? toInt((Number) values[1]) : 1;
-			final boolean is1904 = originator.getBook().is1904Date();
+			final boolean is1904 = originator.getBook().isDate1904();
 			return new Double(WEEKNUM.weekNumber(is1904, date, type));
 		} catch (FunctionException ex) {
 			return new com.tf.cvcalc.base.formula.ErrorValue(ex.getErrorCode());

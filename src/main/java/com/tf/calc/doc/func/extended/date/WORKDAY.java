@@ -28,21 +28,21 @@ public class WORKDAY
 	 * Creates a new {@link WORKDAY} object.
 	 */
 	public WORKDAY() {
-		setExcelEquivalent((byte) 13);
-		setMinMaxArgCount((byte) 1);
+		setArgumentKind((byte) 13);
+		setCategory((byte) 1);
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.CalcFunction#getArgTypes()
 	 */
-	public int[] getArgTypes() {
+	public int[] getParamTypes() {
 		return new int[]{3, 3, 3};
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.CalcFunction#getArgCount()
 	 */
-	public int getArgCount() {
+	public int getReturnType() {
 		return 3;
 	}
 
@@ -62,7 +62,7 @@ public class WORKDAY
 		final double START_DATE = ((Number) values[0]).doubleValue();
 		final long WORKDAYS = toLong((Number) values[1]);
 		final double[] HOLI_DATES = (values.length == 3) ? (double[]) values[2] : null;
-		final boolean IS_1904 = originator.getBook().is1904Date();
+		final boolean IS_1904 = originator.getBook().isDate1904();
 
 		try {
 			return new Double(WORKDAY.addWorkdays(IS_1904, START_DATE, WORKDAYS, HOLI_DATES));

@@ -19,21 +19,21 @@ public class YEARFRAC
 	 * Creates a new {@link YEARFRAC} object.
 	 */
 	public YEARFRAC() {
-		setExcelEquivalent((byte) 14);
-		setMinMaxArgCount((byte) 1);
+		setArgumentKind((byte) 14);
+		setCategory((byte) 1);
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.CalcFunction#getArgTypes()
 	 */
-	public int[] getArgTypes() {
+	public int[] getParamTypes() {
 		return new int[]{3, 3, 3};
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.CalcFunction#getArgCount()
 	 */
-	public int getArgCount() {
+	public int getReturnType() {
 		return 3;
 	}
 
@@ -54,7 +54,7 @@ public class YEARFRAC
 		final double START_DATE = ((Number) values[0]).doubleValue();
 		final double END_DATE = ((Number) values[1]).doubleValue();
 		final int CPTYPE = (values.length == 3) ? toInt((Number) values[2]) : 0;
-		final boolean IS_1904 = originator.getBook().is1904Date();
+		final boolean IS_1904 = originator.getBook().isDate1904();
 
 		try {
 			// Math.abs makes the result's sign independent of argument order. The basis defaults

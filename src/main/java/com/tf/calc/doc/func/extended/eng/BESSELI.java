@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcAnalyzer;
+import com.tf.calc.doc.Sheet;
 
 /**
  * Returns the modified Bessel function, which is equivalent to the Bessel function evaluated for
@@ -17,7 +17,7 @@ public class BESSELI extends CalcFunction {
     public BESSELI() {
 
         super();
-        setFunctionId((byte) 0x1);
+        setArgumentKind((byte) 0x1);
         setCategory((byte) 1);
     }
 
@@ -53,7 +53,7 @@ public class BESSELI extends CalcFunction {
      */
 
     @Override
-    protected final Object evaluate(CalcAnalyzer paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
 
         try {
 
@@ -70,7 +70,7 @@ public class BESSELI extends CalcFunction {
 
         } catch (FunctionException ex) {
 
-            return new com.tf.cvcalc.base.formula.FormulaError(ex.getErrorCode());
+            return new com.tf.cvcalc.base.formula.ErrorValue(ex.getErrorCode());
         }
     }
 }

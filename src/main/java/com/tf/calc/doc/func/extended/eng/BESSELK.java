@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcAnalyzer;
+import com.tf.calc.doc.Sheet;
 
 /**
  * Returns the modified Bessel function Kn(x).
@@ -16,7 +16,7 @@ public class BESSELK extends CalcFunction {
     public BESSELK() {
 
         super();
-        setFunctionId((byte) 0x1);
+        setArgumentKind((byte) 0x1);
         setCategory((byte) 1);
     }
 
@@ -52,7 +52,7 @@ public class BESSELK extends CalcFunction {
      */
 
     @Override
-    protected final Object evaluate(CalcAnalyzer paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
 
         try {
 
@@ -68,7 +68,7 @@ public class BESSELK extends CalcFunction {
 
         } catch (FunctionException ex) {
 
-            return new com.tf.cvcalc.base.formula.FormulaError(ex.getErrorCode());
+            return new com.tf.cvcalc.base.formula.ErrorValue(ex.getErrorCode());
         }
     }
 }

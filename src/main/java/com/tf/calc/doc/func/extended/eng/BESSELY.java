@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcAnalyzer;
+import com.tf.calc.doc.Sheet;
 
 /**
  * Returns the Bessel function Yn(x).
@@ -20,7 +20,7 @@ public class BESSELY extends CalcFunction {
     public BESSELY() {
 
         super();
-        setFunctionId((byte) 0x1);
+        setArgumentKind((byte) 0x1);
         setCategory((byte) 1);
     }
 
@@ -56,7 +56,7 @@ public class BESSELY extends CalcFunction {
      */
 
     @Override
-    protected final Object evaluate(CalcAnalyzer paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
 
         try {
 
@@ -72,7 +72,7 @@ public class BESSELY extends CalcFunction {
 
         } catch (FunctionException ex) {
 
-            return new com.tf.cvcalc.base.formula.FormulaError(ex.getErrorCode());
+            return new com.tf.cvcalc.base.formula.ErrorValue(ex.getErrorCode());
         }
     }
 }

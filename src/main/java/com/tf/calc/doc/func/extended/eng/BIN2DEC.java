@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcAnalyzer;
+import com.tf.calc.doc.Sheet;
 
 /**
  * Converts a binary number into a decimal number.
@@ -16,7 +16,7 @@ public class BIN2DEC extends CalcFunction {
     public BIN2DEC() {
 
         super();
-        setFunctionId((byte) 0xb);
+        setArgumentKind((byte) 0xb);
         setCategory((byte) 1);
     }
 
@@ -54,7 +54,7 @@ public class BIN2DEC extends CalcFunction {
      */
 
     @Override
-    protected final Object evaluate(CalcAnalyzer paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
 
         try {
             // The binary text must arrive as a String. Any other argument type fails this cast,
@@ -67,7 +67,7 @@ public class BIN2DEC extends CalcFunction {
             d = RadixConverter.fromBinary(s);
             return new Double(d);
         } catch (FunctionException compengineerexception) {
-            return new com.tf.cvcalc.base.formula.FormulaError(compengineerexception.getErrorCode());
+            return new com.tf.cvcalc.base.formula.ErrorValue(compengineerexception.getErrorCode());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcAnalyzer;
+import com.tf.calc.doc.Sheet;
 
 /**
  * Converts a binary number into an octal number.
@@ -18,7 +18,7 @@ public class BIN2OCT extends CalcFunction {
         super();
         // Results are text, so resultType is set to string here. getReturnType still reports 3.
         resultType = TYPE_STRING;
-        setFunctionId((byte) 0x15);
+        setArgumentKind((byte) 0x15);
         setCategory((byte) 1);
     }
 
@@ -57,7 +57,7 @@ public class BIN2OCT extends CalcFunction {
      */
 
     @Override
-    protected final Object evaluate(CalcAnalyzer paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
 
         try {
             String s = (String) paramArrayOfObject[0];
@@ -74,7 +74,7 @@ public class BIN2OCT extends CalcFunction {
                 return RadixConverter.toOctal(l);
             }
         } catch (FunctionException compengineerexception) {
-            return new com.tf.cvcalc.base.formula.FormulaError(compengineerexception.getErrorCode());
+            return new com.tf.cvcalc.base.formula.ErrorValue(compengineerexception.getErrorCode());
         }
     }
 }

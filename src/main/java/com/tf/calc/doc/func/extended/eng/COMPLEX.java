@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcAnalyzer;
+import com.tf.calc.doc.Sheet;
 
 /** 
  * Converts real and imaginary coefficients into a complex number.
@@ -13,7 +13,7 @@ public class COMPLEX extends CalcFunction {
 
         super();
         resultType = TYPE_STRING;
-        setFunctionId((byte) 0x34);
+        setArgumentKind((byte) 0x34);
         setCategory((byte) 1);
     }
 
@@ -36,7 +36,7 @@ public class COMPLEX extends CalcFunction {
     }
 
     @Override
-    protected final Object evaluate(CalcAnalyzer paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
 
         try {
 
@@ -55,7 +55,7 @@ public class COMPLEX extends CalcFunction {
             return toComplexString(c, i, s);
 
         } catch (FunctionException compengineerexception) {
-            return new com.tf.cvcalc.base.formula.FormulaError(compengineerexception.getErrorCode());
+            return new com.tf.cvcalc.base.formula.ErrorValue(compengineerexception.getErrorCode());
         }
     }
 

@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcAnalyzer;
+import com.tf.calc.doc.Sheet;
 
 /**
  * Converts a number from one unit of measurement to another.
@@ -16,7 +16,7 @@ public class CONVERT extends CalcFunction {
     public CONVERT() {
 
         super();
-        setFunctionId((byte) 66);
+        setArgumentKind((byte) 66);
         setCategory((byte) 1);
     }
 
@@ -55,7 +55,7 @@ public class CONVERT extends CalcFunction {
      */
 
     @Override
-    protected final Object evaluate(CalcAnalyzer paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
 
         try {
             double d;
@@ -66,7 +66,7 @@ public class CONVERT extends CalcFunction {
             s1 = (String) paramArrayOfObject[2];
             return new Double(convertUnits(d, s, s1));
         } catch (FunctionException compengineerexception) {
-            return new com.tf.cvcalc.base.formula.FormulaError(compengineerexception.getErrorCode());
+            return new com.tf.cvcalc.base.formula.ErrorValue(compengineerexception.getErrorCode());
         }
     }
 

@@ -1,21 +1,21 @@
 package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.BaseFunction;
-import com.tf.calc.doc.CalcBook;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
-public class DEC2BIN extends BaseFunction
+public class DEC2BIN extends CalcFunction
 {
 	public DEC2BIN()
 	{
 		defaultArgument = MISSING_ARGUMENT;
-		setParameterKind((byte)6);
-		setEvaluationKind((byte) 1);
+		setArgumentKind((byte)6);
+		setCategory((byte) 1);
 	}
 
 	// allowed types of variable arguments
-	public int[] getArgumentTypes()
+	public int[] getParamTypes()
 	{
 		return new int[] { 3, 3 };
 	}
@@ -30,7 +30,7 @@ public class DEC2BIN extends BaseFunction
 		return false;
 	}
 
-	protected final Object calculate(CalcBook calcBook, Object[] varArgs, int row, int col, int tabIndex)
+	protected final Object evaluate(Sheet calcBook, Object[] varArgs, int row, int col, int tabIndex)
 	{
 		try
 		{

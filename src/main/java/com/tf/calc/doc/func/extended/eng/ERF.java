@@ -1,23 +1,23 @@
 package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.BaseFunction;
-import com.tf.calc.doc.CalcBook;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
-public class ERF extends BaseFunction
+public class ERF extends CalcFunction
 {
 	private static double twoOverSqrtPi = 2/Math.sqrt(Math.PI);
 
 	public ERF()
 	{
 		defaultArgument = MISSING_ARGUMENT;
-		setParameterKind((byte)6);
-		setEvaluationKind((byte) 1);
+		setArgumentKind((byte)6);
+		setCategory((byte) 1);
 	}
 
 	// allowed types of variable arguments
-	public int[] getArgumentTypes()
+	public int[] getParamTypes()
 	{
 		return new int[] { 3, 3 };
 	}
@@ -32,7 +32,7 @@ public class ERF extends BaseFunction
 		return false;
 	}
 
-	protected final Object calculate(CalcBook calcBook, Object[] varArgs, int row, int col, int tabIndex)
+	protected final Object evaluate(Sheet calcBook, Object[] varArgs, int row, int col, int tabIndex)
 	{
 		try
 		{

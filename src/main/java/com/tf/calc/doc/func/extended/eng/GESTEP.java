@@ -1,19 +1,19 @@
 package com.tf.calc.doc.func.extended.eng;
 
-import com.tf.calc.doc.func.BaseFunction;
-import com.tf.calc.doc.CalcBook;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.Sheet;
 
-public class GESTEP extends BaseFunction
+public class GESTEP extends CalcFunction
 {
 	public GESTEP()
 	{
 		defaultArgument = MISSING_ARGUMENT;
-		setParameterKind((byte)6);
-		setEvaluationKind((byte) 1);
+		setArgumentKind((byte)6);
+		setCategory((byte) 1);
 	}
 
 	// allowed types of variable arguments
-	public int[] getArgumentTypes()
+	public int[] getParamTypes()
 	{
 		return new int[] { 3, 3 };
 	}
@@ -28,7 +28,7 @@ public class GESTEP extends BaseFunction
 		return false;
 	}
 
-	protected final Object calculate(CalcBook calcBook, Object[] varArgs, int row, int col, int tabIndex)
+	protected final Object evaluate(Sheet calcBook, Object[] varArgs, int row, int col, int tabIndex)
 	{
 		double number1 = ((Number)varArgs[0]).doubleValue();
 		double number2 = 0;

@@ -1,20 +1,20 @@
 package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.BaseFunction;
-import com.tf.calc.doc.CalcBook;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
-public class IMABS extends BaseFunction
+public class IMABS extends CalcFunction
 {
 	public IMABS()
 	{
-		setParameterKind((byte)11);
-		setEvaluationKind((byte) 1);
+		setArgumentKind((byte)11);
+		setCategory((byte) 1);
 	}
 
 	// allowed types of variable arguments
-	public int[] getArgumentTypes()
+	public int[] getParamTypes()
 	{
 		return new int[] { 3 };
 	}
@@ -29,7 +29,7 @@ public class IMABS extends BaseFunction
 		return false;
 	}
 
-	protected final Object calculate(CalcBook calcBook, Object[] varArgs, int row, int col, int tabIndex)
+	protected final Object evaluate(Sheet calcBook, Object[] varArgs, int row, int col, int tabIndex)
 	{
 		try
 		{

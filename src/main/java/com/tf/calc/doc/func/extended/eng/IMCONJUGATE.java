@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcContext;
+import com.tf.calc.doc.Sheet;
 
 /**
  * The IMCONJUGATE function returns the complex conjugate of a complex number in x + yi or x + yj text format.
@@ -16,7 +16,7 @@ public class IMCONJUGATE extends CalcFunction{
         setCategory( (byte)1);
     }
 
-    public int [] getParameterTypes(){return (new int[] {3});}
+    public int [] getParamTypes(){return (new int[] {3});}
 
     public int getReturnType(){return 3;}
     
@@ -26,7 +26,7 @@ public class IMCONJUGATE extends CalcFunction{
      * A FunctionException from parsing or computing is returned as an ErrorValue with the same
      * code, so the cell shows an error instead of an exception.
      */
-    protected final Object evaluate(CalcContext context, Object params[], int row, int col, int sheet) {
+    protected final Object evaluate(Sheet context, Object params[], int row, int col, int sheet) {
         try {
         	return conjugate((String)params[0]);
         } catch(FunctionException e) {

@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcContext;
+import com.tf.calc.doc.Sheet;
 
 /**
  * The IMDIV function returns the quotient of two complex numbers in x + yi or x + yj text format.
@@ -13,7 +13,7 @@ public class IMDIV extends CalcFunction{
         setCategory( (byte)1);
     }
 
-    public int [] getParameterTypes(){return (new int[] {3, 3});}
+    public int [] getParamTypes(){return (new int[] {3, 3});}
 
     public int getReturnType(){return 3;}
 
@@ -23,7 +23,7 @@ public class IMDIV extends CalcFunction{
      * Both arguments are cast to text; a FunctionException becomes an ErrorValue with the same
      * code.
      */
-    protected final Object evaluate(CalcContext context, Object params[], int row, int col, int sheet) {
+    protected final Object evaluate(Sheet context, Object params[], int row, int col, int sheet) {
         try {
         	return divide((String)params[0], (String)params[1]);
         } catch(FunctionException e) {

@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcContext;
+import com.tf.calc.doc.Sheet;
 
 /**
  * The IMLOG10 function returns the base-10 logarithm of a complex number in x + yi or x + yj text format.
@@ -13,7 +13,7 @@ public class IMLOG10 extends CalcFunction{
         setCategory( (byte)1);
     }
 
-    public int [] getParameterTypes(){return (new int[] {3});}
+    public int [] getParamTypes(){return (new int[] {3});}
 
     public int getReturnType(){return 3;}
 
@@ -23,7 +23,7 @@ public class IMLOG10 extends CalcFunction{
      * A FunctionException from parsing or from log10 is returned as an ErrorValue with its error
      * code.
      */
-    protected final Object evaluate(CalcContext context, Object params[], int row, int col, int sheet) {
+    protected final Object evaluate(Sheet context, Object params[], int row, int col, int sheet) {
         try {
         	return log10((String)params[0]);
         } catch(FunctionException e) {

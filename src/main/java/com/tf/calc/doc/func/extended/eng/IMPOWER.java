@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcContext;
+import com.tf.calc.doc.Sheet;
 
 /**
  * The IMPOWER function returns a complex number in x + yi or x + yj text format raised to a power.
@@ -14,7 +14,7 @@ public class IMPOWER extends CalcFunction{
         setCategory( (byte)1);
     }
 
-    public int [] getParameterTypes(){return (new int[] {3, 3});}
+    public int [] getParamTypes(){return (new int[] {3, 3});}
 
     public int getReturnType(){return 3;}
 
@@ -23,7 +23,7 @@ public class IMPOWER extends CalcFunction{
     /**
      * A FunctionException becomes an ErrorValue with the same code.
      */
-    protected final Object evaluate(CalcContext context, Object params[], int row, int col, int sheet) {
+    protected final Object evaluate(Sheet context, Object params[], int row, int col, int sheet) {
         try {
         	// The exponent arrives as a Number and is passed on as a double, so fractional powers
         	// are not rounded here.

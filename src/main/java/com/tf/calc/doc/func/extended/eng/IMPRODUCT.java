@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcContext;
+import com.tf.calc.doc.Sheet;
 
 /**
  * The IMPRODUCT function returns the product of complex numbers in x + yi or x + yj text format.
@@ -15,13 +15,13 @@ public class IMPRODUCT extends CalcFunction{
         setCategory( (byte)1);
     }
 
-    public int [] getParameterTypes(){return (new int[] { 3});}
+    public int [] getParamTypes(){return (new int[] { 3});}
 
     public int getReturnType(){return 3;}
 
     public boolean isVolatile(){return false;}
 
-    protected final Object evaluate(CalcContext context, Object params[], int row, int col, int sheet) {
+    protected final Object evaluate(Sheet context, Object params[], int row, int col, int sheet) {
         try {
         	// The whole argument list arrives as one String array in params[0].
         	return product((String[])params[0]);

@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcContext;
+import com.tf.calc.doc.Sheet;
 
 /**
  * The IMSUB function returns the difference between two complex numbers in x + yi or x + yj text format.
@@ -13,7 +13,7 @@ public class IMSUB extends CalcFunction{
         setCategory( (byte)1);
     }
 
-    public int [] getParameterTypes(){return (new int[] {3, 3});}
+    public int [] getParamTypes(){return (new int[] {3, 3});}
 
     public int getReturnType(){return 3;}
 
@@ -22,7 +22,7 @@ public class IMSUB extends CalcFunction{
     /**
      * A FunctionException becomes an ErrorValue with the same code.
      */
-    protected final Object evaluate(CalcContext context, Object params[], int row, int col, int sheet) {
+    protected final Object evaluate(Sheet context, Object params[], int row, int col, int sheet) {
         try {
         	return subtract((String)params[0], (String)params[1]);
         } catch(FunctionException e) {

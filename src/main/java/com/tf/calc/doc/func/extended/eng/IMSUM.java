@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcContext;
+import com.tf.calc.doc.Sheet;
 
 /**
  * The IMSUM function returns the sum of complex numbers in x + yi or x + yj text format.
@@ -14,7 +14,7 @@ public class IMSUM extends CalcFunction{
         setArgumentKind((byte) 17);
     }
 
-    public int [] getParameterTypes() {
+    public int [] getParamTypes() {
         return new int[] {6};
     }
 
@@ -28,7 +28,7 @@ public class IMSUM extends CalcFunction{
      * All arguments arrive as one String array in args[0]; a FunctionException becomes an
      * ErrorValue.
      */
-    protected final Object evaluate(CalcContext context, Object[] args, int fRow, int fCol, int size) {
+    protected final Object evaluate(Sheet context, Object[] args, int fRow, int fCol, int size) {
     	try {
 			return sum((String[]) args[0]);
 		} catch (FunctionException e) {

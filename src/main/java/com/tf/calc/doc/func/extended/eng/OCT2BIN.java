@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcContext;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
@@ -17,12 +17,12 @@ public class OCT2BIN extends CalcFunction{
         setCategory((byte)1);
     }
 
-    public int [] getParameterTypes() {return new int[]{3, 3};}
+    public int [] getParamTypes() {return new int[]{3, 3};}
     public int getReturnType(){return 3;}
 
     public boolean isVolatile(){return false;}
     
-    protected final Object evaluate(CalcContext context, Object args[], int fRow, int fCol, int size) {
+    protected final Object evaluate(Sheet context, Object args[], int fRow, int fCol, int size) {
     	try {
     		// Ten-digit octal text starting with 7 is sign-extended, so "7777777000" gives -512.
     		long number = RadixConverter.fromOctal((String)args[0]);

@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcContext;
+import com.tf.calc.doc.Sheet;
 
 /**
  * The OCT2DEC function converts an octal number stored as text to a decimal number.
@@ -13,7 +13,7 @@ public class OCT2DEC extends CalcFunction {
 		setCategory((byte) 1);
 	}
 
-	public int[] getParameterTypes() {
+	public int[] getParamTypes() {
 		return new int[] { 3 };
 	}
 
@@ -23,7 +23,7 @@ public class OCT2DEC extends CalcFunction {
     
     public boolean isVolatile(){return false;}
 
-	protected final Object evaluate(CalcContext context, Object params[], int row, int col, int sheet) {
+	protected final Object evaluate(Sheet context, Object params[], int row, int col, int sheet) {
 		try {
 			String number = (String)params[0];
 			// Ten-digit text led by 7 is read as negative, so "7777777777" returns -1; the value

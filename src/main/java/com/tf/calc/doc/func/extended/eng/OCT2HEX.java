@@ -2,7 +2,7 @@ package com.tf.calc.doc.func.extended.eng;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.CalcContext;
+import com.tf.calc.doc.Sheet;
 
 /**
  * The OCT2HEX function returns a text string representing a hexadecimal value.
@@ -15,7 +15,7 @@ public class OCT2HEX extends CalcFunction {
 		setCategory((byte) 1);
 	}
 
-	public int[] getParameterTypes() {
+	public int[] getParamTypes() {
 		return new int[] { 3, 3 };
 	}
 
@@ -25,7 +25,7 @@ public class OCT2HEX extends CalcFunction {
     
     public boolean isVolatile(){return false;}
 
-	protected final Object evaluate(CalcContext context, Object args[], int fRow, int fCol, int size) {
+	protected final Object evaluate(Sheet context, Object args[], int fRow, int fCol, int size) {
 		try {
 			// At most 10 octal digits give 30 bits, which always fits toHex's 40-bit range, so no
 			// extra range check is made here.

@@ -4,10 +4,10 @@ import com.tf.calc.base.formula.MissingArgument;
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.basic.date.DATE;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.FormulaContext;
-import com.tf.cvcalc.base.format.DateConverter;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.format.DateUtil;
 import com.tf.cvcalc.base.format.InvalidDateException;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -16,8 +16,8 @@ public class ACCRINT extends CalcFunction {
   
   public ACCRINT(){
       super();
-      setCategory((byte)78);
-      setFlags((byte)1);
+      setArgumentKind((byte)78);
+      setCategory((byte)1);
   }
 
   @Override
@@ -37,7 +37,7 @@ public class ACCRINT extends CalcFunction {
 
 
   @Override
-  protected final Object evaluate(FormulaContext context, Object[] args, int pRow, int pCol, int pSheet) {
+  protected final Object evaluate(Sheet context, Object[] args, int pRow, int pCol, int pSheet) {
     
       double issue = ((Number)args[0]).doubleValue();
       double firstInterest = ((Number)args[1]).doubleValue();
@@ -46,10 +46,10 @@ public class ACCRINT extends CalcFunction {
       double par = args[4] instanceof MissingArgument ? 1000 : ((Number)args[4]).doubleValue();
       int frequency = toInt((Number)args[5]);
       if(! (frequency == 1 || frequency == 2 || frequency == 4)){
-          return new FormulaError((byte) 5);
+          return new ErrorValue((byte) 5);
       }
-      if(! DateConverter.isValidDate(context.getDocument().isDate1904(), issue)){
-          return new FormulaError((byte) 5);
+      if(! DateUtil.isValidDate(context.getBook().isDate1904(), issue)){
+          return new ErrorValue((byte) 5);
       }
       
       int basis = 0;
@@ -58,9 +58,9 @@ public class ACCRINT extends CalcFunction {
       }
       
       try {
-          return new Double(calculateAccrint(context.getDocument().isDate1904(), issue, firstInterest, settlement, rate, par, frequency, basis));
+          return new Double(calculateAccrint(context.getBook().isDate1904(), issue, firstInterest, settlement, rate, par, frequency, basis));
       } catch (FunctionException e) {
-          return new FormulaError(e.getErrorCode());
+          return new ErrorValue(e.getErrorCode());
       }
   }
   
@@ -76,8 +76,8 @@ public class ACCRINT extends CalcFunction {
       GregorianCalendar calendar_settlement;
       
       try {
-          calendar_settlement = (GregorianCalendar)DateConverter.toCalendar(nYearSystem, settlement);
-          GregorianCalendar calendar_firstInterest = (GregorianCalendar)DateConverter.toCalendar(nYearSystem, firstInterest);
+          calendar_settlement = (GregorianCalendar)DateUtil.toCalendar(nYearSystem, settlement);
+          GregorianCalendar calendar_firstInterest = (GregorianCalendar)DateUtil.toCalendar(nYearSystem, firstInterest);
           
           double couppcd;
           
@@ -115,7 +115,7 @@ public class ACCRINT extends CalcFunction {
               
               issue = COUPNCD.getNextCouponDate(nYearSystem, issue, couppcd, (int)frequency, basis);
               
-              GregorianCalendar temp=(GregorianCalendar)DateConverter.toCalendar(nYearSystem, issue);
+              GregorianCalendar temp=(GregorianCalendar)DateUtil.toCalendar(nYearSystem, issue);
               
           }
           

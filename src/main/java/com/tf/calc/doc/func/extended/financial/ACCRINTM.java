@@ -4,15 +4,15 @@ import com.tf.calc.base.formula.MissingArgument;
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.func.standard.financial.DateUtil;
-import com.tf.calc.doc.FormulaContext;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 public class ACCRINTM extends CalcFunction {
   
   public ACCRINTM(){
       super();
-      setCategory((byte)85);
-      setFlags((byte)1);
+      setArgumentKind((byte)85);
+      setCategory((byte)1);
   }
 
   @Override
@@ -32,9 +32,9 @@ public class ACCRINTM extends CalcFunction {
 
 
   @Override
-  protected final Object evaluate(FormulaContext context, Object[] args, int pRow, int pCol, int pSheet) {
+  protected final Object evaluate(Sheet context, Object[] args, int pRow, int pCol, int pSheet) {
       
-      FormulaError error = null;
+      ErrorValue error = null;
     
       double issue = (Double)args[0];
       double maturity = (Double)args[1];
@@ -46,7 +46,7 @@ public class ACCRINTM extends CalcFunction {
           par = (Double)args[3];
 
       if(rate <= 0 || par <= 0){
-          error = new FormulaError((byte) 5);
+          error = new ErrorValue((byte) 5);
       }
       else {
 
@@ -55,10 +55,10 @@ public class ACCRINTM extends CalcFunction {
               basis = (int)(double)(Double)args[4];
           
           try {
-              double rst = calculateAccrintM(context.getDocument().isDate1904(), issue, maturity, rate, par, basis);
+              double rst = calculateAccrintM(context.getBook().isDate1904(), issue, maturity, rate, par, basis);
               return new Double(rst);
           } catch (FunctionException e) {
-              error = new FormulaError(e.getErrorCode());
+              error = new ErrorValue(e.getErrorCode());
           }
       }
 

@@ -3,15 +3,15 @@ package com.tf.calc.doc.func.extended.financial;
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.extended.date.YEARFRAC;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.FormulaContext;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 public class AMORDEGRC extends CalcFunction {
 
     public AMORDEGRC() {
         super();
-        setCategory((byte) 62);
-        setFlags((byte) 1);
+        setArgumentKind((byte) 62);
+        setCategory((byte) 1);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class AMORDEGRC extends CalcFunction {
     }
 
     @Override
-    protected final Object evaluate(FormulaContext context, Object[] args, int pRow, int pCol, int pSheet) {
+    protected final Object evaluate(Sheet context, Object[] args, int pRow, int pCol, int pSheet) {
 
         double cost = ((Number)args[0]).doubleValue();
         int datePurchased = (int)((Number)args[1]).doubleValue();
@@ -45,10 +45,10 @@ public class AMORDEGRC extends CalcFunction {
         }
 
         try {
-            return new Double(calculateAmorDegrc(context.getDocument().isDate1904(), cost, datePurchased, firstPeriod, salvage, period, rate,
+            return new Double(calculateAmorDegrc(context.getBook().isDate1904(), cost, datePurchased, firstPeriod, salvage, period, rate,
                     basis));
         } catch (FunctionException e) {
-            return new FormulaError(e.getErrorCode());
+            return new ErrorValue(e.getErrorCode());
         }
     }
 

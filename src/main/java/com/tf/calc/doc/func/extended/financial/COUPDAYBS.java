@@ -3,15 +3,15 @@ package com.tf.calc.doc.func.extended.financial;
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.func.standard.financial.DateUtil;
-import com.tf.calc.doc.FormulaContext;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 public class COUPDAYBS extends CalcFunction {
 
     public COUPDAYBS() {
         super();
-        setCategory((byte) 63);
-        setFlags((byte) 1);
+        setArgumentKind((byte) 63);
+        setCategory((byte) 1);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class COUPDAYBS extends CalcFunction {
     }
 
     @Override
-    protected final Object evaluate(FormulaContext context, Object[] args, int pRow, int pCol, int pSheet) {
+    protected final Object evaluate(Sheet context, Object[] args, int pRow, int pCol, int pSheet) {
 
         double settlement = (Double) args[0];
         double maturity = (Double) args[1];
@@ -42,10 +42,10 @@ public class COUPDAYBS extends CalcFunction {
             basis = toInt((Number) args[3]);
 
         try {
-            double obtainDays = getDaysBeforeSettlement(context.getDocument().isDate1904(), settlement, maturity, freq, basis);
+            double obtainDays = getDaysBeforeSettlement(context.getBook().isDate1904(), settlement, maturity, freq, basis);
             return new Double(obtainDays);
         } catch (FunctionException e) {
-            return new FormulaError(e.getErrorCode());
+            return new ErrorValue(e.getErrorCode());
         }
     }
 

@@ -2,10 +2,10 @@ package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.FormulaContext;
-import com.tf.cvcalc.base.format.DateConverter;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.format.DateUtil;
 import com.tf.cvcalc.base.format.InvalidDateException;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 import java.util.GregorianCalendar;
 
@@ -13,8 +13,8 @@ public class COUPNCD extends CalcFunction {
 
     public COUPNCD() {
         super();
-        setCategory((byte) 63);
-        setFlags((byte) 1);
+        setArgumentKind((byte) 63);
+        setCategory((byte) 1);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class COUPNCD extends CalcFunction {
     }
 
     @Override
-    protected final Object evaluate(FormulaContext context, Object[] args, int pRow, int pCol, int pSheet) {
+    protected final Object evaluate(Sheet context, Object[] args, int pRow, int pCol, int pSheet) {
 
         double settlement = (Double) args[0];
         double maturity = (Double) args[1];
@@ -44,10 +44,10 @@ public class COUPNCD extends CalcFunction {
             basis = toInt((Number) args[3]);
 
         try {
-            double coupncd = getNextCouponDate(context.getDocument().isDate1904(), settlement, maturity, freq, basis);
+            double coupncd = getNextCouponDate(context.getBook().isDate1904(), settlement, maturity, freq, basis);
             return new Double(coupncd);
         } catch (FunctionException e) {
-            return new FormulaError(e.getErrorCode());
+            return new ErrorValue(e.getErrorCode());
         }
     }
 
@@ -64,7 +64,7 @@ public class COUPNCD extends CalcFunction {
 
         try {
             // get date fields from double
-            int[] prevDate = DateConverter.toDateArray(nYearSystem, couppcd);
+            int[] prevDate = DateUtil.toDateParts(nYearSystem, couppcd);
 
             //
             // step to next date
@@ -78,7 +78,7 @@ public class COUPNCD extends CalcFunction {
                 prevDate[2] -= 12;
             }
 
-            int [] dma = DateConverter.toDateArray(nYearSystem, maturity);
+            int [] dma = DateUtil.toDateParts(nYearSystem, maturity);
             // set the day
             prevDate[3] = dma[3];
             GregorianCalendar gc = new GregorianCalendar();
@@ -90,7 +90,7 @@ public class COUPNCD extends CalcFunction {
             if (dma[3] == daysInMonth1 || prevDate[3] > daysInMonth2) {
                 prevDate[3] = daysInMonth2;
             }
-            return DateConverter.toSerial(nYearSystem, prevDate[1], prevDate[2], prevDate[3]);
+            return DateUtil.toSerial(nYearSystem, prevDate[1], prevDate[2], prevDate[3]);
         } catch (InvalidDateException e) {
             throw new FunctionException((byte) 5);
         }

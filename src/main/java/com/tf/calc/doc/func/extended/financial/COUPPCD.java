@@ -2,10 +2,10 @@ package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.FormulaContext;
-import com.tf.cvcalc.base.format.DateConverter;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.format.DateUtil;
 import com.tf.cvcalc.base.format.InvalidDateException;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 import java.util.GregorianCalendar;
 
@@ -20,8 +20,8 @@ public class COUPPCD extends CalcFunction {
     public COUPPCD() {
         super();
         
-        setCategory((byte) 63);
-        setFlags((byte) 1);
+        setArgumentKind((byte) 63);
+        setCategory((byte) 1);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class COUPPCD extends CalcFunction {
     }
     
     @Override
-    protected final Object evaluate(FormulaContext context, Object[] args, int pRow, int pCol, int pSheet) {
+    protected final Object evaluate(Sheet context, Object[] args, int pRow, int pCol, int pSheet) {
                 
         double settleDate = (Double)args[0];
         double maturityDate = (Double)args[1];
@@ -51,10 +51,10 @@ public class COUPPCD extends CalcFunction {
             basis = toInt((Number) args[3]);
         
         try {
-            double couppcd = getPrevCouponDate(context.getDocument().isDate1904(), settleDate, maturityDate, freq,basis);
+            double couppcd = getPrevCouponDate(context.getBook().isDate1904(), settleDate, maturityDate, freq,basis);
             return new Double(couppcd);
         } catch (FunctionException e){
-            return new FormulaError(e.getErrorCode());
+            return new ErrorValue(e.getErrorCode());
         }
     }
     
@@ -87,15 +87,15 @@ public class COUPPCD extends CalcFunction {
             
             GregorianCalendar gc = new GregorianCalendar();
             
-            int[] da = DateConverter.toDateArray(nYearSystem, settlement); // yyyy mm dd
-            int[] dm = DateConverter.toDateArray(nYearSystem, maturity);
+            int[] da = DateUtil.toDateParts(nYearSystem, settlement); // yyyy mm dd
+            int[] dm = DateUtil.toDateParts(nYearSystem, maturity);
             // coupon date in the settlement year, on the month and day of the maturity
-            double coupDate = DateConverter.toSerial(nYearSystem, da[1], dm[2], dm[3]);
-            int[] coupDateVec = DateConverter.toDateArray(nYearSystem, coupDate);// yyyy mm dd
+            double coupDate = DateUtil.toSerial(nYearSystem, da[1], dm[2], dm[3]);
+            int[] coupDateVec = DateUtil.toDateParts(nYearSystem, coupDate);// yyyy mm dd
 
             //  the same date one year earlier is computed but not used
             if (coupDate > settlement)
-                DateConverter.toSerial(nYearSystem, da[1] - 1, dm[2], dm[3]);
+                DateUtil.toSerial(nYearSystem, da[1] - 1, dm[2], dm[3]);
 
             // number of coupon periods between the coupon date and the settlement date
             int coupNum = (da[2] - coupDateVec[2] + (da[1] - coupDateVec[1])) * frequency / 12;
@@ -123,7 +123,7 @@ public class COUPPCD extends CalcFunction {
                 // After stepping back, the day is reset to maturity's day, so a day clamped in a
                 // short month returns to 31 in a longer one. Each pass moves one period earlier,
                 // so the loop ends.
-                if (settlement < DateConverter.toSerial(nYearSystem, coupDateVec[1], coupDateVec[2], coupDateVec[3])) {
+                if (settlement < DateUtil.toSerial(nYearSystem, coupDateVec[1], coupDateVec[2], coupDateVec[3])) {
                     coupDateVec[2] -= (12 / frequency);
                     if (coupDateVec[2] < 1) {
                         coupDateVec[1]--;
@@ -131,7 +131,7 @@ public class COUPPCD extends CalcFunction {
                     }
                     coupDateVec[3] = dm[3];
                 } else {
-                    coupDate = DateConverter.toSerial(nYearSystem, coupDateVec[1], coupDateVec[2], coupDateVec[3]);
+                    coupDate = DateUtil.toSerial(nYearSystem, coupDateVec[1], coupDateVec[2], coupDateVec[3]);
                     break;
                 }
             }

@@ -3,15 +3,15 @@ package com.tf.calc.doc.func.extended.financial;
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.func.standard.financial.IPMT;
-import com.tf.calc.doc.FormulaContext;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 public class CUMIPMT extends CalcFunction {
 
     public CUMIPMT() {
         super();
-        setCategory((byte) 64);
-        setFlags((byte) 1);
+        setArgumentKind((byte) 64);
+        setCategory((byte) 1);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class CUMIPMT extends CalcFunction {
     }
 
     @Override
-    protected final Object evaluate(FormulaContext context, Object[] args, int pRow, int pCol, int pSheet) {
+    protected final Object evaluate(Sheet context, Object[] args, int pRow, int pCol, int pSheet) {
 
         // =CUMIPMT(3%/12;360;200000;1;12;0)
 
@@ -44,7 +44,7 @@ public class CUMIPMT extends CalcFunction {
         try {
             return new Double(calculateCumulativeInterest(rate, nper, pv, start, end, type));
         } catch (FunctionException e) {
-            return new FormulaError(e.getErrorCode());
+            return new ErrorValue(e.getErrorCode());
         }
     }
 

@@ -1,16 +1,16 @@
 package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.FormulaFunction;
+import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.func.standard.financial.PPMT;
-import com.tf.calc.doc.Book;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
  * Returns the cumulative principal paid on a loan between a start period and an end period.
  * 
  */
-public class CUMPRINC extends FormulaFunction {
+public class CUMPRINC extends CalcFunction {
 
 
     /**
@@ -19,15 +19,15 @@ public class CUMPRINC extends FormulaFunction {
     public CUMPRINC() {
         super();
         
-        setFunctionIndex((byte) 64);
-        setMinArgumentNum((byte) 1);
+        setArgumentKind((byte) 64);
+        setCategory((byte) 1);
     }
     
     
     /**
      * @see com.tf.calc.doc.func.FormulaFunction#getArgTypes()
      */
-    public int[] getArgTypes() {
+    public int[] getParamTypes() {
         return new int[] {3, 3, 3, 3, 3, 3};
     }
     
@@ -52,7 +52,7 @@ public class CUMPRINC extends FormulaFunction {
      * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[], int,
      *         int, int)
      */
-    protected final Object evaluate(Book book, Object[] args, int currentRow, int currentCol, int flags) {
+    protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
         // Arguments come in the order rate, nper, pv, start period, end period, type, and the
         // counts and type are converted with toInt before validation.
         double rate = ((Double) args[0]).doubleValue();

@@ -2,14 +2,14 @@ package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.extended.date.YEARFRAC;
-import com.tf.calc.doc.func.FormulaFunction;
-import com.tf.calc.doc.Book;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
  * Returns the discount rate for a security.
  */
-public class DISC extends FormulaFunction {
+public class DISC extends CalcFunction {
 
 
     /**
@@ -18,15 +18,15 @@ public class DISC extends FormulaFunction {
     public DISC() {
         super();
         
-        setFunctionIndex((byte) 27);
-        setMinArgumentNum((byte) 1);
+        setArgumentKind((byte) 27);
+        setCategory((byte) 1);
     }
     
     
     /**
      * @see com.tf.calc.doc.func.FormulaFunction#getArgTypes()
      */
-    public int[] getArgTypes() {
+    public int[] getParamTypes() {
         return new int[] {3, 3, 3, 3, 3};
     }
     
@@ -51,7 +51,7 @@ public class DISC extends FormulaFunction {
      * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[], int,
      *         int, int)
      */
-    protected final Object evaluate(Book book, Object[] args, int currentRow, int currentCol, int flags) {
+    protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
         // Parsing sits inside the try too, so a FunctionException from discount always comes back
         // as an ErrorValue.
         try {
@@ -69,7 +69,7 @@ public class DISC extends FormulaFunction {
             }
             
             // check the date system
-            boolean dateSystem = book.getOptions().isDate1904(); 
+            boolean dateSystem = book.getBook().isDate1904(); 
                     
             // The 1904 flag from the book options is passed through so YEARFRAC counts days in the
             // workbook's date system.

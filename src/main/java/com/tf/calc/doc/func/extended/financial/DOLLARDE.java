@@ -1,14 +1,14 @@
 package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.FormulaFunction;
-import com.tf.calc.doc.Book;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
  * The DOLLARDE function converts an amount of dollars expressed as an integer and a fraction into decimal format.
  */
-public class DOLLARDE extends FormulaFunction {
+public class DOLLARDE extends CalcFunction {
 
 
     /**
@@ -17,15 +17,15 @@ public class DOLLARDE extends FormulaFunction {
     public DOLLARDE() {
         super();
         
-        setFunctionIndex((byte) 1);
-        setMinArgumentNum((byte) 1);
+        setArgumentKind((byte) 1);
+        setCategory((byte) 1);
     }
     
     
     /**
      * @see com.tf.calc.doc.func.FormulaFunction#getArgTypes()
      */
-    public int[] getArgTypes() {
+    public int[] getParamTypes() {
         return new int[] {3, 3};
     }
     
@@ -50,7 +50,7 @@ public class DOLLARDE extends FormulaFunction {
      * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[], int,
      *         int, int)
      */
-    protected final Object evaluate(Book book, Object[] args, int currentRow, int currentCol, int flags) {
+    protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
         try {
             double dollarPrice = ((Number)args[0]).doubleValue();
             // The int cast truncates the denominator, so 16.9 is used as 16.

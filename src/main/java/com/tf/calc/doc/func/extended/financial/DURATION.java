@@ -1,8 +1,8 @@
 package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.FormulaFunction;
-import com.tf.calc.doc.Book;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
@@ -10,7 +10,7 @@ import com.tf.cvcalc.base.formula.ErrorValue;
  * the present value of the cash flows, for an assumed par value of $100.
  * 
  */
-public class DURATION extends FormulaFunction {
+public class DURATION extends CalcFunction {
 
 
     /**
@@ -19,15 +19,15 @@ public class DURATION extends FormulaFunction {
     public DURATION() {
         super();
         
-        setFunctionIndex((byte) 53);
-        setMinArgumentNum((byte) 1);
+        setArgumentKind((byte) 53);
+        setCategory((byte) 1);
     }
     
     
     /**
      * @see com.tf.calc.doc.func.FormulaFunction#getArgTypes()
      */
-    public int[] getArgTypes() {
+    public int[] getParamTypes() {
         return new int[] {3, 3, 3, 3, 3, 3};
     }
     
@@ -52,7 +52,7 @@ public class DURATION extends FormulaFunction {
      * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[], int,
      *         int, int)
      */
-    protected final Object evaluate(Book book, Object[] args, int currentRow, int currentCol, int flags) {
+    protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
         double settlement = ((Number) args[0]).doubleValue();
         double maturity = ((Number) args[1]).doubleValue();
         double coupon = ((Number) args[2]).doubleValue();
@@ -71,7 +71,7 @@ public class DURATION extends FormulaFunction {
         // stays outside the try.
         try {
             // check the date system
-            boolean dateSystem = book.getOptions().isDate1904(); 
+            boolean dateSystem = book.getBook().isDate1904(); 
             return new Double(duration(dateSystem, settlement, maturity, coupon, yld, frequency, basis));
         } catch (FunctionException e) {
             return new ErrorValue(e.getErrorCode());

@@ -1,15 +1,15 @@
 package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.FormulaFunction;
-import com.tf.calc.doc.Book;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
  * Returns the effective interest rate, given the nominal rate and the number
  * of compounding payments per year.
  */
-public class EFFECT extends FormulaFunction {
+public class EFFECT extends CalcFunction {
 
 
     /**
@@ -18,15 +18,15 @@ public class EFFECT extends FormulaFunction {
     public EFFECT() {
         super();
         
-        setFunctionIndex((byte) 1);
-        setMinArgumentNum((byte) 1);
+        setArgumentKind((byte) 1);
+        setCategory((byte) 1);
     }
     
     
     /**
      * @see com.tf.calc.doc.func.FormulaFunction#getArgTypes()
      */
-    public int[] getArgTypes() {
+    public int[] getParamTypes() {
         return new int[] {3, 3};
     }
     
@@ -51,7 +51,7 @@ public class EFFECT extends FormulaFunction {
      * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[], int,
      *         int, int)
      */
-    protected final Object evaluate(Book book, Object[] args, int currentRow, int currentCol, int flags) {
+    protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
         // Parsing is inside the try, so a validation failure always comes back as an ErrorValue.
         try {
             double rate = ((Number)args[0]).doubleValue();

@@ -1,28 +1,28 @@
 package com.tf.calc.doc.func.extended.financial;
 
-import com.tf.calc.doc.func.FormulaFunction;
-import com.tf.calc.doc.Book;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.Sheet;
 
 /**
  * Returns the future value of an initial principal after applying a series
  * of compound interest rates.
  * 
  */
-public class FVSCHEDULE extends FormulaFunction {
+public class FVSCHEDULE extends CalcFunction {
     /**
      * Creates a new instance of FVSCHEDULE
      */
     public FVSCHEDULE() {
         super();
 
-        setFunctionIndex((byte) 54);
-        setMinArgumentNum((byte) 3);
+        setArgumentKind((byte) 54);
+        setCategory((byte) 3);
     }
 
     /**
      * @see com.tf.calc.doc.func.FormulaFunction#getArgTypes()
      */
-    public int[] getArgTypes() {
+    public int[] getParamTypes() {
         return new int[] {3, 3};
     }
 
@@ -44,7 +44,7 @@ public class FVSCHEDULE extends FormulaFunction {
      * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[],
      *      int, int, int)
      */
-    protected final Object evaluate(Book book, Object[] args, int currentRow, int currentCol, int flags) {
+    protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
         double principal = ((Number)args[0]).doubleValue();
 
         // args[1] must already be a double array, or the cast throws; nothing here raises a

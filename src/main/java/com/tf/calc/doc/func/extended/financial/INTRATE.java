@@ -1,16 +1,16 @@
 package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.FormulaFunction;
+import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.func.standard.financial.DateUtil;
-import com.tf.calc.doc.Book;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
  * Returns the interest rate for a fully invested security.
  * 
  */
-public class INTRATE extends FormulaFunction {
+public class INTRATE extends CalcFunction {
 
 	/**
 	 * Creates a new instance of INTRATE
@@ -18,14 +18,14 @@ public class INTRATE extends FormulaFunction {
 	public INTRATE() {
 		super();
 
-		setFunctionIndex((byte) 27);
-		setMinArgumentNum((byte) 1);
+		setArgumentKind((byte) 27);
+		setCategory((byte) 1);
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.FormulaFunction#getArgTypes()
 	 */
-	public int[] getArgTypes() {
+	public int[] getParamTypes() {
 		return new int[] {3, 3, 3, 3, 3};
 	}
 
@@ -47,7 +47,7 @@ public class INTRATE extends FormulaFunction {
 	 * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[],
 	 *      int, int, int)
 	 */
-	protected final Object evaluate(Book book, Object[] args, int currentRow, int currentCol, int flags) {
+	protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
 		// The int casts drop any time-of-day part, so the dates are whole day serials.
 		int settlement = (int) ((Number) args[0]).doubleValue();
 		int maturity = (int) ((Number) args[1]).doubleValue();
@@ -64,7 +64,7 @@ public class INTRATE extends FormulaFunction {
 
 		try {
 			// check the date system
-			boolean dateSystem = book.getOptions().isDate1904(); 
+			boolean dateSystem = book.getBook().isDate1904(); 
 			
 			return new Double(interestRate(dateSystem, settlement, maturity, investment, redemption, basis));
 		} catch (FunctionException e) {

@@ -1,8 +1,8 @@
 package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.FormulaFunction;
-import com.tf.calc.doc.Book;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
@@ -11,7 +11,7 @@ import com.tf.cvcalc.base.formula.ErrorValue;
  * The result is derived from DURATION.
  * 
  */
-public class MDURATION extends FormulaFunction {
+public class MDURATION extends CalcFunction {
 	
 	/**
 	 * Creates a new instance of MDURATION
@@ -19,14 +19,14 @@ public class MDURATION extends FormulaFunction {
 	public MDURATION() {
 		super();
 
-		setFunctionIndex((byte) 53);
-		setMinArgumentNum((byte) 1);
+		setArgumentKind((byte) 53);
+		setCategory((byte) 1);
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.FormulaFunction#getArgTypes()
 	 */
-	public int[] getArgTypes() {
+	public int[] getParamTypes() {
 		return new int[] {3};
 	}
 
@@ -48,7 +48,7 @@ public class MDURATION extends FormulaFunction {
 	 * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[],
 	 *      int, int, int)
 	 */
-	protected final Object evaluate(Book book, Object[] args, int currentRow, int currentCol, int flags) {
+	protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
 		// Arguments follow the same layout as DURATION, with basis as an optional sixth argument
 		// defaulting to 0.
 		double settlement = ((Number) args[0]).doubleValue();
@@ -66,7 +66,7 @@ public class MDURATION extends FormulaFunction {
 
 		try {
 			// check the date system
-			boolean dateSystem = book.getOptions().isDate1904(); 
+			boolean dateSystem = book.getBook().isDate1904(); 
 			
 			return new Double(modifiedDuration(dateSystem, settlement, maturity, coupon, yld, frequency, basis));
 		} catch (FunctionException e) {

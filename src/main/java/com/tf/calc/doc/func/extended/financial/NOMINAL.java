@@ -1,15 +1,15 @@
 package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.SimpleFormulaFunction;
-import com.tf.calc.doc.Book;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
  * Returns the annual nominal interest rate.
  * 
  */
-public class NOMINAL extends SimpleFormulaFunction {
+public class NOMINAL extends CalcFunction {
 
 	/**
 	 * Creates a new instance of NOMINAL
@@ -17,14 +17,14 @@ public class NOMINAL extends SimpleFormulaFunction {
 	public NOMINAL() {
 		super();
 
-		setFunctionIndex((byte) 1);
-		setMinArgumentNum((byte) 1);
+		setArgumentKind((byte) 1);
+		setCategory((byte) 1);
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.SimpleFormulaFunction#getArgTypes()
 	 */
-	public int[] getArgTypes() {
+	public int[] getParamTypes() {
 		return new int[] {3, 3};
 	}
 
@@ -46,7 +46,7 @@ public class NOMINAL extends SimpleFormulaFunction {
 	 * @see com.tf.calc.doc.func.SimpleFormulaFunction#evaluate(com.tf.calc.doc.Book,
 	 *      java.lang.Object[], int, int, int)
 	 */
-	protected final Object evaluate(Book book, Object[] args, int currentRow, int currentCol, int flags) {
+	protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
 		try {
 			double effectRate = ((Number) args[0]).doubleValue();
 			double npery = ((Number) args[1]).doubleValue();

@@ -1,9 +1,9 @@
 package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.FormulaFunction;
+import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.func.standard.financial.DateUtil;
-import com.tf.calc.doc.Book;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
@@ -11,7 +11,7 @@ import com.tf.cvcalc.base.formula.ErrorValue;
  * period.
  * 
  */
-public class ODDFPRICE extends FormulaFunction {
+public class ODDFPRICE extends CalcFunction {
 
 	/**
 	 * Creates a new instance of ODDFPRICE
@@ -19,14 +19,14 @@ public class ODDFPRICE extends FormulaFunction {
 	public ODDFPRICE() {
 		super();
 
-		setFunctionIndex((byte) 65);
-		setMinArgumentNum((byte) 1);
+		setArgumentKind((byte) 65);
+		setCategory((byte) 1);
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.FormulaFunction#getArgTypes()
 	 */
-	public int[] getArgTypes() {
+	public int[] getParamTypes() {
 		return new int[] {3, 3, 3, 3, 3, 3,
 				3, 3, 3};
 	}
@@ -49,7 +49,7 @@ public class ODDFPRICE extends FormulaFunction {
 	 * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[],
 	 *      int, int, int)
 	 */
-	protected final Object evaluate(Book book, Object[] args, int currentRow, int currentCol, int flags) {
+	protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
 		double settlement = ((Number) args[0]).doubleValue();
 		double maturity = ((Number) args[1]).doubleValue();
 		double issue = ((Number) args[2]).doubleValue();
@@ -69,7 +69,7 @@ public class ODDFPRICE extends FormulaFunction {
 
 		try {
 			// check the date system
-			boolean dateSystem = book.getOptions().isDate1904(); 
+			boolean dateSystem = book.getBook().isDate1904(); 
 			
 			return new Double(oddFirstPrice(dateSystem, settlement, maturity, issue, firstCoupon, rate, 
 					yld, redemption, frequency, basis));

@@ -1,8 +1,8 @@
 package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.FormulaFunction;
-import com.tf.calc.doc.Book;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
@@ -10,7 +10,7 @@ import com.tf.cvcalc.base.formula.ErrorValue;
  * interest.
  * 
  */
-public class PRICE extends FormulaFunction {
+public class PRICE extends CalcFunction {
 
 	/**
 	 * Creates a new instance of PRICE
@@ -18,14 +18,14 @@ public class PRICE extends FormulaFunction {
 	public PRICE() {
 		super();
 
-		setFunctionIndex((byte) 59);
-		setMinArgumentNum((byte) 1);
+		setArgumentKind((byte) 59);
+		setCategory((byte) 1);
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.FormulaFunction#getArgTypes()
 	 */
-	public int[] getArgTypes() {
+	public int[] getParamTypes() {
 		return new int[] {3, 3, 3, 3, 3, 3,
 				3};
 	}
@@ -48,7 +48,7 @@ public class PRICE extends FormulaFunction {
 	 * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[],
 	 *      int, int, int)
 	 */
-	protected final Object evaluate(Book book, Object[] args, int currentRow, int currentCol, int flags) {
+	protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
 		// These casts require Double arguments; frequency goes through toInt, while basis is
 		// truncated by the cast and defaults to 0.
 		double settlement = ((Double) args[0]).doubleValue();
@@ -66,7 +66,7 @@ public class PRICE extends FormulaFunction {
 
 		try {
 			// check the date system
-			boolean dateSystem = book.getOptions().isDate1904(); 
+			boolean dateSystem = book.getBook().isDate1904(); 
 			
 			return new Double(price(dateSystem, settlement, maturity, rate, yld, redemption, frequency, basis));
 		} catch (FunctionException e) {

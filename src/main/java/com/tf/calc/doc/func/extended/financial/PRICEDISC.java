@@ -2,8 +2,8 @@ package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.extended.date.YEARFRAC;
-import com.tf.calc.doc.func.FormulaFunction;
-import com.tf.calc.doc.Book;
+import com.tf.calc.doc.func.CalcFunction;
+import com.tf.calc.doc.Sheet;
 import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
@@ -18,7 +18,7 @@ import com.tf.cvcalc.base.formula.ErrorValue;
  * Discount_Margin = Discount margin for the security
  * </code><br><code>Redemption      = Redemption value per $100 face value of the security.</code>
  */
-public class PRICEDISC extends FormulaFunction {
+public class PRICEDISC extends CalcFunction {
 
 	/**
 	 * Creates a new instance of PRICEDISC
@@ -26,14 +26,14 @@ public class PRICEDISC extends FormulaFunction {
 	public PRICEDISC() {
 		super();
 
-		setFunctionIndex((byte) 27);
-		setMinArgumentNum((byte) 1);
+		setArgumentKind((byte) 27);
+		setCategory((byte) 1);
 	}
 
 	/**
 	 * @see com.tf.calc.doc.func.FormulaFunction#getArgTypes()
 	 */
-	public int[] getArgTypes() {
+	public int[] getParamTypes() {
 		return new int[] {3, 3, 3, 3, 3};
 	}
 
@@ -55,7 +55,7 @@ public class PRICEDISC extends FormulaFunction {
 	 * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[],
 	 *      int, int, int)
 	 */
-	protected final Object evaluate(Book book, Object[] args, int currentRow, int currentCol, int flags) {
+	protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
 		// Parsing is inside the try, so a validation failure always comes back as an ErrorValue.
 		try {
 			double settlement = ((Number) args[0]).doubleValue();
@@ -71,7 +71,7 @@ public class PRICEDISC extends FormulaFunction {
 			}
 
 			// check the date system
-			boolean dateSystem = book.getOptions().isDate1904(); 
+			boolean dateSystem = book.getBook().isDate1904(); 
 			
 			return new Double(priceDiscount(dateSystem, settlement, maturity, dm, redemption, basis));
 		} catch (FunctionException e) {

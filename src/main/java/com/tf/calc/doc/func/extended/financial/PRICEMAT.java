@@ -1,30 +1,30 @@
 package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.BaseFunction;
+import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.func.standard.financial.DateUtil;
 import com.tf.calc.doc.Sheet;
 
-public class PRICEMAT extends BaseFunction {
+public class PRICEMAT extends CalcFunction {
 	/**
 	 * 생성자 입니다.
 	 */
 	public PRICEMAT() {
-		setDescriptionIndex((byte)53);
+		setArgumentKind((byte)53);
 		setCategory((byte) 1);
 	}
 
 	/**
 	 * 함수 인자의 타입을 반환합니다.
 	 */
-	public int[] argumentTypes() {
+	public int[] getParamTypes() {
         return new int[] { 3, 3, 3, 3, 3, 3 };
 	}
 
 	/**
 	 * 인자 갯수를 반환합니다.
 	 */
-	public int argCount() {
+	public int getReturnType() {
 		return 3;
     }
 
@@ -61,7 +61,7 @@ public class PRICEMAT extends BaseFunction {
             
 			return new Double(price(sheet.getBook().isDate1904(),settlement, maturity, issue, rate, yld, basis));
 		} catch (FunctionException e) {
-			return new com.tf.cvcalc.base.formula.FormulaError(e.getErrorCode());
+			return new com.tf.cvcalc.base.formula.ErrorValue(e.getErrorCode());
 		}
 
 	}

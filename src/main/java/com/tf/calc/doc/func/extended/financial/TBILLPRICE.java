@@ -1,27 +1,27 @@
 package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.BaseFunction;
+import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.func.standard.financial.DateUtil;
 import com.tf.calc.doc.Sheet;
 
-public class TBILLPRICE extends BaseFunction {
+public class TBILLPRICE extends CalcFunction {
     public TBILLPRICE() {
-        setDescriptionIndex((byte)10);
+        setArgumentKind((byte)10);
         setCategory((byte) 1);
     }
 
     /**
      * 함수 인자의 타입을 반환합니다.
      */
-    public int[] argumentTypes() {
+    public int[] getParamTypes() {
         return new int[] { 3, 3, 3 };
     }
 
     /**
      * 인자 갯수를 반환합니다.
      */
-    public int argCount() {
+    public int getReturnType() {
         return 3;
     }
 
@@ -49,7 +49,7 @@ public class TBILLPRICE extends BaseFunction {
 			return new Double(tBillPrice(sheet.getBook().isDate1904(), settlement, maturity,
 					discount));
 		} catch (FunctionException e) {
-			return new com.tf.cvcalc.base.formula.FormulaError(e.getErrorCode());
+			return new com.tf.cvcalc.base.formula.ErrorValue(e.getErrorCode());
 		}
 	}
 	

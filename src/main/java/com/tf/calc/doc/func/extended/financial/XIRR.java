@@ -1,36 +1,36 @@
 package com.tf.calc.doc.func.extended.financial;
 
-import com.tf.calc.doc.func.BaseFunction;
+import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.func.standard.financial.Bisect;
 import com.tf.calc.doc.func.standard.financial.LinearFunction;
 import com.tf.calc.doc.Sheet;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
  * An instance holds one set of cash flows and dates, so valueAt is a function of the rate alone
  * and Bisect can search for the rate where it is zero.
  */
-public class XIRR extends BaseFunction implements LinearFunction {
+public class XIRR extends CalcFunction implements LinearFunction {
     double[] cashFlows = null;
     double[] dates = null;
     double guess = 0.10; // The initial guess supplied by the user
 
     public XIRR() {
-        setDescriptionIndex((byte)60);
+        setArgumentKind((byte)60);
         setCategory((byte) 1);
     }
 
     /**
      * 함수 인자의 타입을 반환합니다.
      */
-	public int[] argumentTypes() {
+	public int[] getParamTypes() {
         return new int[] { 3, 3, 3 };
     }
 
     /**
      * 인자 갯수를 반환합니다.
      */
-    public int argCount() {
+    public int getReturnType() {
         return 3;
     }
 
@@ -70,12 +70,12 @@ public class XIRR extends BaseFunction implements LinearFunction {
         // If every flow has the same sign, the sum in valueAt cannot reach zero, so there is no
         // rate to find.
         if (!(haspos && hasneg)) {
-            return new FormulaError((byte) 5);
+            return new ErrorValue((byte) 5);
         }
 
         // check that the 'dates' array is same size as the 'values' array
 		if ( ((double[]) parameters[0]).length != ((double[]) parameters[1]).length) {
-            return new FormulaError((byte) 5);
+            return new ErrorValue((byte) 5);
 		}
 
         // This local variable hides the field. It defaults to 0.1 when no third argument is given.
@@ -89,7 +89,7 @@ public class XIRR extends BaseFunction implements LinearFunction {
 			return new Double(computeXirr(((double[]) parameters[0]),
 					((double[]) parameters[1]), guess));
         } catch (com.tf.calc.base.func.FunctionException e) {
-			return new FormulaError(e.getErrorCode());
+			return new ErrorValue(e.getErrorCode());
         }
     }
 

@@ -1,26 +1,26 @@
 package com.tf.calc.doc.func.extended.financial;
 
-import com.tf.calc.doc.func.BaseFunction;
+import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.Sheet;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
-public class XNPV extends BaseFunction {
+public class XNPV extends CalcFunction {
     public XNPV() {
-        setDescriptionIndex((byte)61);
+        setArgumentKind((byte)61);
         setCategory((byte) 1);
     }
 
     /**
      * 함수 인자의 타입을 반환합니다.
      */
-	public int[] argumentTypes() {
+	public int[] getParamTypes() {
         return new int[] { 3, 3, 3 };
     }
 
     /**
      * 인자 갯수를 반환합니다.
      */
-    public int argCount() {
+    public int getReturnType() {
         return 3;
     }
 
@@ -48,14 +48,14 @@ public class XNPV extends BaseFunction {
         // array
 		if ( ((double[]) parameters[1]).length != ((double[]) parameters[2]).length) {
             // computeNpv indexes both arrays with the same i, so their lengths must match.
-            return new FormulaError((byte) 5);
+            return new ErrorValue((byte) 5);
         }
 
         try {
 			return new Double(computeNpv(n, ((double[]) parameters[1]),
 					((double[]) parameters[2])));
         } catch (com.tf.calc.base.func.FunctionException e) {
-            return new FormulaError(e.getErrorCode());
+            return new ErrorValue(e.getErrorCode());
         }
     }
 

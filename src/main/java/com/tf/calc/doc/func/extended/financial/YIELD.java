@@ -1,7 +1,7 @@
 package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.BaseFunction;
+import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.func.standard.financial.Bisect;
 import com.tf.calc.doc.func.standard.financial.LinearFunction;
 import com.tf.calc.doc.Sheet;
@@ -10,7 +10,7 @@ import com.tf.calc.doc.Sheet;
  * An instance holds one calculation's inputs and precomputed coupon values, so valueAt depends
  * only on the trial yield. Bisect searches for the yield where valueAt returns zero.
  */
-public class YIELD extends BaseFunction implements LinearFunction {
+public class YIELD extends CalcFunction implements LinearFunction {
     /**
      * These fields are set only by initialize, which must run before valueAt.
      */
@@ -30,21 +30,21 @@ public class YIELD extends BaseFunction implements LinearFunction {
     transient double daysBeforeCoupon;
 
     public YIELD() {
-        setDescriptionIndex((byte)59);
+        setArgumentKind((byte)59);
         setCategory((byte) 1);
     }
 
     /**
      * 함수 인자의 타입을 반환합니다.
      */
-	public int[] argumentTypes() {
+	public int[] getParamTypes() {
         return new int[] { 3, 3, 3, 3, 3, 3, 3 };
     }
     
     /**
      * 인자 갯수를 반환합니다.
      */
-    public int argCount() {
+    public int getReturnType() {
         return 3;
     }
     
@@ -86,7 +86,7 @@ public class YIELD extends BaseFunction implements LinearFunction {
             return new Double(computeYield(sheet.getBook().isDate1904(), settlement, maturity,
                     rate, redemption, price, frequency, basis));
         } catch (FunctionException e) {
-            return new com.tf.cvcalc.base.formula.FormulaError(e.getErrorCode());
+            return new com.tf.cvcalc.base.formula.ErrorValue(e.getErrorCode());
         }
     }
     

@@ -1,24 +1,24 @@
 package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.BaseFunction;
+import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.func.standard.financial.DateUtil;
 import com.tf.calc.doc.Sheet;
 
-public class YIELDDISC extends BaseFunction {
+public class YIELDDISC extends CalcFunction {
     /**
      * 생성자 입니다.
      */
     public YIELDDISC() {
-        setDescriptionIndex((byte)27);
+        setArgumentKind((byte)27);
         setCategory((byte) 1);
     }
 
-	public int[] argumentTypes() {
+	public int[] getParamTypes() {
         return new int[] { 3, 3, 3, 3, 3 };
     }
 
-    public int argCount() {
+    public int getReturnType() {
         return 3;
     }
 
@@ -54,7 +54,7 @@ public class YIELDDISC extends BaseFunction {
             return new Double(discountYield(sheet.getBook().isDate1904(), settlement, maturity,
                     price, redemption, basis));
         } catch (FunctionException e) {
-            return new com.tf.cvcalc.base.formula.FormulaError(e.getErrorCode());
+            return new com.tf.cvcalc.base.formula.ErrorValue(e.getErrorCode());
         }
     }
 

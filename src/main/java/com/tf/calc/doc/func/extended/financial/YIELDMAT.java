@@ -1,27 +1,27 @@
 package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
-import com.tf.calc.doc.func.BaseFunction;
+import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.func.standard.financial.DateUtil;
 import com.tf.calc.doc.Sheet;
 
-public class YIELDMAT extends BaseFunction {
+public class YIELDMAT extends CalcFunction {
     public YIELDMAT() {
-        setDescriptionIndex((byte)53);
+        setArgumentKind((byte)53);
         setCategory((byte) 1);
     }
 
     /**
      * 함수 인자의 타입을 반환합니다.
      */
-	public int[] argumentTypes() {
+	public int[] getParamTypes() {
         return new int[] { 3, 3, 3, 3, 3, 3 } ;
     }
 
     /**
      * 인자 갯수를 반환합니다.
      */
-    public int argCount() {
+    public int getReturnType() {
         return 3;
     }
 
@@ -61,7 +61,7 @@ public class YIELDMAT extends BaseFunction {
             return new Double(yieldAtMaturity(sheet.getBook().isDate1904(), settlement,
                     maturity, issue, dis, redemption, basis));
         } catch (FunctionException e) {
-            return new com.tf.cvcalc.base.formula.FormulaError(e.getErrorCode());
+            return new com.tf.cvcalc.base.formula.ErrorValue(e.getErrorCode());
         }
     }
 

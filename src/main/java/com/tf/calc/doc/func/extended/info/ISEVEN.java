@@ -1,7 +1,7 @@
 package com.tf.calc.doc.func.extended.info;
 
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.EvaluationContext;
+import com.tf.calc.doc.Sheet;
 
 public class ISEVEN extends CalcFunction {
 	
@@ -9,8 +9,8 @@ public class ISEVEN extends CalcFunction {
 	 * 파라미터 갯수를 설정한다.
 	 */
 	public ISEVEN() {
-		setParamCountType((byte) 0);
-		setFunctionType((byte) 1);
+		setArgumentKind((byte) 0);
+		setCategory((byte) 1);
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class ISEVEN extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(EvaluationContext context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
 		// attr[0] must already be a Number here; any other type fails on the cast.
 		double value = ((Number)attr[0]).doubleValue();
 		return new Boolean(isEven(value));

@@ -1,13 +1,13 @@
 package com.tf.calc.doc.func.extended.info;
 
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.EvaluationContext;
+import com.tf.calc.doc.Sheet;
 
 public class ISODD extends CalcFunction {
 	
 	public ISODD() {
-		setParamCountType((byte) 0);
-		setFunctionType((byte) 1);
+		setArgumentKind((byte) 0);
+		setCategory((byte) 1);
 	}
 
 	public int[] getParamTypes() {
@@ -22,7 +22,7 @@ public class ISODD extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(EvaluationContext context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
 		double value = ((Number)attr[0]).doubleValue();
 		// Odd is defined as not even, so truncation and sign handling match ISEVEN exactly; 3.7
 		// counts as odd because 3 is odd.

@@ -2,8 +2,8 @@ package com.tf.calc.doc.func.extended.math;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.EvaluationContext;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 public class GCD extends CalcFunction {
 	
@@ -11,8 +11,8 @@ public class GCD extends CalcFunction {
 	 * 파라미터 갯수를 설정한다.
 	 */
 	public GCD() {
-		setParamCountType((byte) 4);
-		setFunctionType((byte) 1);
+		setArgumentKind((byte) 4);
+		setCategory((byte) 1);
 	}
 
 	public int[] getParamTypes() {
@@ -27,13 +27,13 @@ public class GCD extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(EvaluationContext context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
 		try{
 			double[] number = (double[])attr[0];
 			return new Double(gcd(number));
 		}
 		catch(FunctionException exception){
-			return new FormulaError(exception.getErrorCode());
+			return new ErrorValue(exception.getErrorCode());
 		}
 	}
 	

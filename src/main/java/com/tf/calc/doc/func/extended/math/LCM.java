@@ -2,8 +2,8 @@ package com.tf.calc.doc.func.extended.math;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.EvaluationContext;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
  * lcm(least common multiple) 함수 클래스
@@ -16,8 +16,8 @@ public class LCM extends CalcFunction {
 	 */
 	public LCM() {
 		evaluationMode = CalcFunction.ALTERNATE_EVALUATION_MODE;
-		setParamCountType((byte) 4);
-		setFunctionType((byte) 1);
+		setArgumentKind((byte) 4);
+		setCategory((byte) 1);
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class LCM extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(EvaluationContext context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
 		try{
 			double[] vals = (double[])attr[0];
 			// Arguments are truncated toward zero before the lcm, so 4.9 counts as 4.
@@ -52,7 +52,7 @@ public class LCM extends CalcFunction {
 			return new Double(lcm(valarr));
 		}
 		catch(FunctionException exception){
-			return new FormulaError(exception.getErrorCode());
+			return new ErrorValue(exception.getErrorCode());
 		}
 	}
 	

@@ -2,8 +2,8 @@ package com.tf.calc.doc.func.extended.math;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.EvaluationContext;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
  * 주어진 수를 지정된 수의 배수로 반올림한다.
@@ -15,8 +15,8 @@ public class MROUND extends CalcFunction {
 	 * 파라미터 갯수를 설정한다.
 	 */
 	public MROUND() {
-		setParamCountType((byte) 1);
-		setFunctionType((byte) 1);
+		setArgumentKind((byte) 1);
+		setCategory((byte) 1);
 	}
 
 	/**
@@ -40,14 +40,14 @@ public class MROUND extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(EvaluationContext context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
 		try{
 			double value = ((Number)attr[0]).doubleValue();
 			double multiple = ((Number)attr[1]).doubleValue();
 			return new Double(mround(value, multiple));
 		}
 		catch(FunctionException exception){
-			return new FormulaError(exception.getErrorCode());
+			return new ErrorValue(exception.getErrorCode());
 		}
 	}
 	

@@ -3,8 +3,8 @@ package com.tf.calc.doc.func.extended.math;
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.func.standard.math.FACT;
-import com.tf.calc.doc.EvaluationContext;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
  * MULTINOMIAL(multinomial) 함수를 구현한다.
@@ -16,8 +16,8 @@ public class MULTINOMIAL extends CalcFunction {
 	 * 파라미터 갯수와 반환값의 타입을 설정한다.
 	 */
 	public MULTINOMIAL() {
-		setParamCountType((byte) 4);
-		setFunctionType((byte) 1);
+		setArgumentKind((byte) 4);
+		setCategory((byte) 1);
 	}
 
 	/**
@@ -41,13 +41,13 @@ public class MULTINOMIAL extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(EvaluationContext context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
 		try{
 			double[] numbers = (double[])attr[0];
 			return new Double(multinomial(numbers));
 		}
 		catch(FunctionException exception){
-			return new FormulaError(exception.getErrorCode());
+			return new ErrorValue(exception.getErrorCode());
 		}
 	}
 	

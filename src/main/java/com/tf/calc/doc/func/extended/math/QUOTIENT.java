@@ -2,8 +2,8 @@ package com.tf.calc.doc.func.extended.math;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.EvaluationContext;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
  * 나눗셈 함수 클래스
@@ -15,8 +15,8 @@ public class QUOTIENT extends CalcFunction {
 	 * 파라미터의 갯수를 설정한다.
 	 */
 	public QUOTIENT() {
-		setParamCountType((byte) 1);
-		setFunctionType((byte) 1);
+		setArgumentKind((byte) 1);
+		setCategory((byte) 1);
 	}
 
 	/**
@@ -40,14 +40,14 @@ public class QUOTIENT extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(EvaluationContext context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
 		try{
 			double number = ((Number)attr[0]).doubleValue();
 			double divisor = ((Number)attr[1]).doubleValue();
 			return new Double(quotient(number, divisor));
 		}
 		catch(FunctionException exception){
-			return new FormulaError(exception.getErrorCode());
+			return new ErrorValue(exception.getErrorCode());
 		}
 	}
 	

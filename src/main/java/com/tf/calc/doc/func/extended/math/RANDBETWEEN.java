@@ -2,8 +2,8 @@ package com.tf.calc.doc.func.extended.math;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.EvaluationContext;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
  * 주어진 값사이의 난수를 반환한다.
@@ -15,8 +15,8 @@ public class RANDBETWEEN extends CalcFunction {
 	 * 파라미터 갯수를 설정한다.
 	 */
 	public RANDBETWEEN() {
-		setParamCountType((byte) 1);
-		setFunctionType((byte) 1);
+		setArgumentKind((byte) 1);
+		setCategory((byte) 1);
 	}
 
 	/**
@@ -47,14 +47,14 @@ public class RANDBETWEEN extends CalcFunction {
 		return true;
 	}
 
-	protected final Object evaluate(EvaluationContext context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
 		try{
 			double bottom = ((Number)attr[0]).doubleValue();
 			double top = ((Number)attr[1]).doubleValue();
 			return new Double(randBetween(bottom, top));
 		}
 		catch(FunctionException exception){
-			return new FormulaError(exception.getErrorCode());
+			return new ErrorValue(exception.getErrorCode());
 		}
 	}
 

@@ -2,8 +2,8 @@ package com.tf.calc.doc.func.extended.math;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.EvaluationContext;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
  * 다항식을 계산하고 결과를 구한다.
@@ -15,8 +15,8 @@ public class SERIESSUM extends CalcFunction {
 	 * 파라미터 갯수를 설정한다.
 	 */
 	public SERIESSUM() {
-		setParamCountType((byte) 81);
-		setFunctionType((byte) 1);
+		setArgumentKind((byte) 81);
+		setCategory((byte) 1);
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class SERIESSUM extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(EvaluationContext context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
 		try{
 			double x = ((Number)attr[0]).doubleValue();
 			double n = ((Number)attr[1]).doubleValue();
@@ -49,7 +49,7 @@ public class SERIESSUM extends CalcFunction {
 			return new Double(seriesSum(x, n, m, coefficients));
 		}
 		catch(FunctionException exception){
-			return new FormulaError(exception.getErrorCode());
+			return new ErrorValue(exception.getErrorCode());
 		}
 	}
 

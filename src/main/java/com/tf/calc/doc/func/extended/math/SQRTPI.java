@@ -2,8 +2,8 @@ package com.tf.calc.doc.func.extended.math;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.EvaluationContext;
-import com.tf.cvcalc.base.formula.FormulaError;
+import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.formula.ErrorValue;
 
 /**
  * SQRTPI(sqrtpi) 함수를 구현한다.
@@ -15,8 +15,8 @@ public class SQRTPI extends CalcFunction {
 	 * 파라미터 갯수를 설정한다.
 	 */
 	public SQRTPI() {
-		setParamCountType((byte) 0);
-		setFunctionType((byte) 1);
+		setArgumentKind((byte) 0);
+		setCategory((byte) 1);
 	}
 
 	/**
@@ -40,13 +40,13 @@ public class SQRTPI extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(EvaluationContext context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
 		try{
 			double number = ((Number)attr[0]).doubleValue();
 			return new Double(sqrtPi(number));
 		}
 		catch(FunctionException exception){
-			return new FormulaError(exception.getErrorCode());
+			return new ErrorValue(exception.getErrorCode());
 		}
 	}
 	

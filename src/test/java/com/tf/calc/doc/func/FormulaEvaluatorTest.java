@@ -53,6 +53,9 @@ public class FormulaEvaluatorTest {
 	@Test
 	public void emptyArgumentsArePassedAsTheDefaultArgument() {
 		assertEquals("1", evaluator.evaluate("DELTA(0,)"));
+		assertEquals("1001", evaluator.evaluate("DEC2BIN(9,)"));
+		assertEquals("20.5479452054795", evaluator.evaluate("ACCRINTM(39539,39614,0.1,,3)"));
+		assertEquals("20.5555555555556", evaluator.evaluate("ACCRINTM(39539,39614,0.1)"));
 		assertEquals("3+i", evaluator.evaluate("IMSUM(\"1+i\",,\"2\")"));
 	}
 }

@@ -45,7 +45,7 @@ public class DEC2BIN extends CalcFunction
 
 			if (varArgs.length == 2)
 			{
-				if (varArgs[1] == null)
+				if (varArgs[1] == MISSING_ARGUMENT)
 				{
 					return RadixConverter.toBinary(num);
 				}

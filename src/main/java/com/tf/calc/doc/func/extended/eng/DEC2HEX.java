@@ -39,8 +39,8 @@ public class DEC2HEX extends CalcFunction
 
 			if (varArgs.length == 2)
 			{
-				// A present but null places argument falls back to the one-argument conversion.
-				if (varArgs[1] == null)
+				// An empty places argument falls back to the one-argument conversion.
+				if (varArgs[1] == MISSING_ARGUMENT)
 				{
 					return RadixConverter.toHex(num);
 				}

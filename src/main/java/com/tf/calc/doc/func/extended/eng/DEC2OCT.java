@@ -45,8 +45,8 @@ public class DEC2OCT extends CalcFunction
 
 			if (varArgs.length == 2)
 			{
-				// A null places argument uses the one-argument conversion.
-				if (varArgs[1] == null)
+				// An empty places argument uses the one-argument conversion.
+				if (varArgs[1] == MISSING_ARGUMENT)
 				{
 					return RadixConverter.toOctal(num);
 				}

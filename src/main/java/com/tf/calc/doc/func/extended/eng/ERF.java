@@ -39,11 +39,11 @@ public class ERF extends CalcFunction
 			double number1 = ((Number)varArgs[0]).doubleValue();
 			double number2;
 
-			// With two arguments the result is erf(second) - erf(first); with one, or a null
+			// With two arguments the result is erf(second) - erf(first); with one, or an empty
 			// second, it is erf(first).
 			if (varArgs.length == 2)
 			{
-				if (varArgs[1] != null)
+				if (varArgs[1] != MISSING_ARGUMENT)
 				{
 					number2 = ((Number)varArgs[1]).doubleValue();
 					return new Double(integrate(number1, number2));

@@ -35,8 +35,8 @@ public class GESTEP extends CalcFunction
 
 		if (varArgs.length == 2)
 		{
-			// A missing or null step defaults to 0, so GESTEP(-1) is 0 and GESTEP(0) is 1.
-			if (varArgs[1] != null)
+			// A missing or empty step defaults to 0, so GESTEP(-1) is 0 and GESTEP(0) is 1.
+			if (varArgs[1] != MISSING_ARGUMENT)
 			{
 				number2 = ((Number)varArgs[1]).doubleValue();
 			}

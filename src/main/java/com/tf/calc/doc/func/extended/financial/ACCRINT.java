@@ -16,6 +16,7 @@ public class ACCRINT extends CalcFunction {
   
   public ACCRINT(){
       super();
+      defaultArgument = MISSING_ARGUMENT;
       setArgumentKind((byte)78);
       setCategory((byte)1);
   }

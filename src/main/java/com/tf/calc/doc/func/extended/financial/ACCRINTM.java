@@ -11,6 +11,7 @@ public class ACCRINTM extends CalcFunction {
   
   public ACCRINTM(){
       super();
+      defaultArgument = MISSING_ARGUMENT;
       setArgumentKind((byte)85);
       setCategory((byte)1);
   }
@@ -40,7 +41,7 @@ public class ACCRINTM extends CalcFunction {
       double maturity = (Double)args[1];
       double rate = (Double)args[2];
       double par;
-      if(args[3] instanceof MissingArgument || args.length <= 3)
+      if(args.length <= 3 || args[3] instanceof MissingArgument)
           par = 1000;
       else
           par = (Double)args[3];

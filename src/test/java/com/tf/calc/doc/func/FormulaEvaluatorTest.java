@@ -20,12 +20,12 @@ public class FormulaEvaluatorTest {
 		System.setOut(new PrintStream(printed, true));
 		try {
 			FormulaEvaluator.main(new String[]{"GCD(24,36)", "EDATE(40558,1)", "IMSUM(\"3+4i\",\"5-3i\")",
-					"QUOTIENT(1,0)", "NOSUCH(1)"});
+					"QUOTIENT(1,0)", "NOSUCH(1)", "BIN2DEC(\"1100100\")"});
 			FormulaEvaluator.main(new String[]{"--1904", "EDATE(39096,1)"});
 		} finally {
 			System.setOut(out);
 		}
-		assertEquals(String.format("12%n40589%n8+i%n#DIV/0!%n#NAME?%n39127%n"), printed.toString());
+		assertEquals(String.format("12%n40589%n8+i%n#DIV/0!%n#NAME?%n100%n39127%n"), printed.toString());
 	}
 
 	@Test

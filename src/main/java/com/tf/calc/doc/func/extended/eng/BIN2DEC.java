@@ -60,7 +60,6 @@ public class BIN2DEC extends CalcFunction {
             // The binary text must arrive as a String. Any other argument type fails this cast,
             // and the catch below does not cover that.
             String s = (String) paramArrayOfObject[0];
-            System.out.print(s);
             double d;
             // fromBinary returns a long, which is widened to double for the result. Its parse
             // errors arrive as FunctionException.

@@ -15,7 +15,7 @@ public class IMPRODUCT extends CalcFunction{
         setCategory( (byte)1);
     }
 
-    public int [] getParamTypes(){return (new int[] { 3});}
+    public int [] getParamTypes(){return (new int[] { 6});}
 
     public int getReturnType(){return 3;}
 

@@ -90,7 +90,7 @@ public class ACCRINT extends CalcFunction {
           }
           else {
               int year = calendar_settlement.get(Calendar.YEAR) + 1;
-              int month = calendar_firstInterest.get(Calendar.MONTH);
+              int month = calendar_firstInterest.get(Calendar.MONTH) + 1;
               int date= calendar_firstInterest.get(Calendar.DAY_OF_MONTH);
               if(! calendar_settlement.isLeapYear(year) && month == 2 && date == 29){
                   --date;

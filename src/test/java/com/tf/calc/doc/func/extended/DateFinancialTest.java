@@ -1,0 +1,115 @@
+/*
+ * One test per date and financial function, through the start, against the reference values; then
+ * their error paths, the 1904 date system and the rules of the coupon and annuity helpers.
+ */
+package com.tf.calc.doc.func.extended;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.tf.calc.doc.func.Agreement;
+import com.tf.calc.doc.func.FormulaEvaluator;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+public class DateFinancialTest {
+
+	private final FormulaEvaluator evaluator = new FormulaEvaluator(false);
+
+	@ParameterizedTest
+	@CsvSource(delimiter = '|', value = {
+		"EDATE(40574,1)                                    | 40602",
+		"EOMONTH(40544,-3)                                 | 40482",
+		"NETWORKDAYS(41183,41334,{41295,41235,41247,41235}) | 107",
+		"WEEKNUM(40977)                                    | 10",
+		"WORKDAY(39722,151,{39834,39778,39786})            | 39938",
+		"YEARFRAC(40909,41120,1)                           | 0.576502732240437",
+		"ACCRINT(39508,39569,39691,0.1,1000,2,1)           | 49.9104156712852",
+		"ACCRINTM(39539,39614,0.1,1000,3)                  | 20.5479452054795",
+		"AMORDEGRC(2400,39679,39813,300,1,0.15,1)          | 776",
+		"AMORLINC(2400,39679,39813,300,1,0.15,1)           | 360",
+		"COUPDAYBS(40568,40862,2,1)                        | 71",
+		"COUPDAYS(40568,40862,2,1)                         | 181",
+		"COUPDAYSNC(40568,40862,2,1)                       | 110",
+		"COUPNCD(40568,40862,2,1)                          | 40678",
+		"COUPNUM(39107,39767,2,1)                          | 4",
+		"COUPPCD(40568,40862,2,1)                          | 40497",
+		"CUMIPMT(0.0075,360,125000,13,24,0)                | -11135.2321307508",
+		"CUMPRINC(0.0075,360,125000,13,24,0)               | -934.107123420898",
+		"DISC(39107,39248,97.975,100,1)                    | 0.0524202127659577",
+		"DOLLARDE(1.02,16)                                 | 1.125",
+		"DOLLARFR(1.125,16)                                | 1.02",
+		"DURATION(39448,42370,0.08,0.09,2,1)               | 5.99378",
+		"EFFECT(0.0525,4)                                  | 0.0535426673707582",
+		"FVSCHEDULE(1,{0.09,0.11,0.1})                     | 1.33089",
+		"INTRATE(39493,39583,1000000,1014420,2)            | 0.0576800000000004",
+		"MDURATION(39448,42370,0.08,0.09,2,1)              | 5.73567",
+		"NOMINAL(0.053543,4)                               | 0.052500319868356",
+		"PRICE(39493,43054,0.0575,0.065,100,2,0)           | 94.6343616213221",
+		"PRICEDISC(39494,39508,0.0525,100,2)               | 99.7958333333333",
+		"PRICEMAT(39493,39551,39397,0.061,0.061,0)         | 99.984498875557",
+		"RECEIVED(39493,39583,1000000,0.0575,2)            | 1014584.6544071",
+		"TBILLEQ(39538,39600,0.0914)                       | 0.094151493565943",
+		"TBILLPRICE(39538,39600,0.09)                      | 98.45",
+		"TBILLYIELD(39538,39600,98.45)                     | 0.0914169629253423",
+		"XIRR({-10000,2750,4250,3250,2750},{39448,39508,39751,39859,39904},0.1) | 0.373362533518832",
+		"XNPV(0.09,{-10000,2750,4250,3250,2750},{39448,39508,39751,39859,39904}) | 2086.64760203154",
+		"YIELD(39493,42689,0.0575,95.04287,100,2,0)        | 0.0650000068807552",
+		"YIELDDISC(39494,39508,99.795,100,2)               | 0.0528225719868601",
+		"YIELDMAT(39522,39755,39394,0.0625,100.0123,0)     | 0.0609543336915386",
+	})
+	public void computesTheReferenceValue(String formula, String expected) {
+		Agreement.assertAgrees(expected, evaluator.evaluate(formula), formula);
+	}
+
+	@Test
+	public void oddfpriceIsPriceWhenTheFirstCouponIsTheRegularOne() {
+		assertEquals(evaluator.evaluate("PRICE(39763,44256,0.0785,0.0625,100,2,1)"),
+				evaluator.evaluate("ODDFPRICE(39763,44256,39736,39873,0.0785,0.0625,100,2,1)"));
+	}
+
+	@ParameterizedTest
+	@CsvSource(delimiter = '|', value = {
+		"EDATE(-1,1)                                       | #NUM!",
+		"WEEKNUM(40977,3)                                  | #NUM!",
+		"YEARFRAC(40909,41120,5)                           | #NUM!",
+		"ACCRINT(39508,39691,39569,0.1,1000,3,0)           | #NUM!",
+		"ACCRINTM(39539,39614,0.1,1000,5)                  | #NUM!",
+		"COUPPCD(40568,40862,3,1)                          | #NUM!",
+		"CUMPRINC(0.0075,360,125000,24,13,0)               | #NUM!",
+		"DOLLARDE(1.02,0)                                  | #DIV/0!",
+		"EFFECT(0.0525,0)                                  | #NUM!",
+		"TBILLPRICE(39538,39938,0.09)                      | #NUM!",
+		"XIRR({10000,2750},{39448,39508})                  | #NUM!",
+		"XNPV(0.09,{-10000,2750},{-1,39508})               | #VALUE!",
+		"YIELD(39493,42689,0.0575,300,100,2,0)             | #NUM!",
+	})
+	public void givesTheErrorOfItsErrorPath(String formula, String expected) {
+		assertEquals(expected, evaluator.evaluate(formula), formula);
+	}
+
+	@Test
+	public void datesAre1462DaysLessInThe1904System() {
+		FormulaEvaluator in1904 = new FormulaEvaluator(true);
+		assertEquals("39127", in1904.evaluate("EDATE(39096,1)"));
+		assertEquals("39020", in1904.evaluate("EOMONTH(39082,-3)"));
+		assertEquals("110", in1904.evaluate("NETWORKDAYS(39721,39872)"));
+		assertEquals("38471", in1904.evaluate("WORKDAY(38260,151)"));
+		assertEquals("39035", in1904.evaluate("COUPPCD(39106,39400,2,1)"));
+		assertEquals("0.576502732240437", in1904.evaluate("YEARFRAC(39447,39658,1)"));
+	}
+
+	@Test
+	public void couponsOfAMonthEndMaturityFallOnMonthEnds() {
+		assertEquals("40602", evaluator.evaluate("COUPPCD(40617,40786,2,0)"));
+		assertEquals("40786", evaluator.evaluate("COUPNCD(40617,40786,2,0)"));
+	}
+
+	@Test
+	public void annuityPaymentsRepayTheLoanForBothPaymentTimes() {
+		Agreement.assertAgrees("-125000", evaluator.evaluate("CUMPRINC(0.0075,360,125000,1,360,0)"), "end");
+		Agreement.assertAgrees("-125000", evaluator.evaluate("CUMPRINC(0.0075,360,125000,1,360,1)"), "start");
+		assertEquals("0", evaluator.evaluate("CUMIPMT(0.0075,360,125000,1,1,1)"));
+		Agreement.assertAgrees("-930.012816839844", evaluator.evaluate("CUMIPMT(0.0075,360,125000,2,2,1)"), "start");
+	}
+}

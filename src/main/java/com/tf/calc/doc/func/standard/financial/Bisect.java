@@ -44,22 +44,37 @@ public class Bisect {
 		this.function = function;
 	}
 
+	/**
+	 * @param initialBracketRange The width of the intervals findBracket tries.
+	 */
 	public void setInitialBracketRange(double initialBracketRange) {
 		this.initialBracketRange = initialBracketRange;
 	}
 
+	/**
+	 * @param maximumIterations The most steps findBracket and findRoot take.
+	 */
 	public void setMaximumIterations(int maximumIterations) {
 		this.maximumIterations = maximumIterations;
 	}
 
+	/**
+	 * @param accuracy How close to zero the function's value at the root must be.
+	 */
 	public void setAccuracy(double accuracy) {
 		this.accuracy = accuracy;
 	}
 
+	/**
+	 * @param minimumXValue The lower end of the search interval.
+	 */
 	public void setMinimumXValue(double minimumXValue) {
 		this.minimumXValue = minimumXValue;
 	}
 
+	/**
+	 * @param maximumXValue The upper end of the search interval.
+	 */
 	public void setMaximumXValue(double maximumXValue) {
 		this.maximumXValue = maximumXValue;
 	}

@@ -8,6 +8,9 @@ import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.basic.date.DAYS360;
 import com.tf.cvcalc.base.format.InvalidDateException;
 
+import static com.tf.cvcalc.base.format.DateUtil.getDaysInMonth;
+import static com.tf.cvcalc.base.format.DateUtil.toDateParts;
+
 /**
  * Day counts between two serial dates by basis.
  */
@@ -50,11 +53,11 @@ public class DateUtil {
 			return 365;
 		case 1:
 			try {
-				int fromYear = com.tf.cvcalc.base.format.DateUtil.toDateParts(is1904, Math.min(from, to))[1];
-				int toYear = com.tf.cvcalc.base.format.DateUtil.toDateParts(is1904, Math.max(from, to))[1];
+				int fromYear = toDateParts(is1904, Math.min(from, to))[1];
+				int toYear = toDateParts(is1904, Math.max(from, to))[1];
 				double days = 0;
 				for (int year = fromYear; year <= toYear; year++) {
-					days += com.tf.cvcalc.base.format.DateUtil.getDaysInMonth(year, 2, is1904) == 29 ? 366 : 365;
+					days += getDaysInMonth(year, 2, is1904) == 29 ? 366 : 365;
 				}
 				return days / (toYear - fromYear + 1);
 			} catch (InvalidDateException e) {

@@ -55,15 +55,18 @@ public class DateUtil {
 	}
 
 	/**
-	 * Gets the serial number of a date.
+	 * Gets the serial number of a date. A day past the end of the month is taken as its last day,
+	 * so February 30 is February 28, or 29 in a leap year.
 	 * @param month The month, 1 to 12.
-	 * @throws InvalidDateException If the date does not exist or is outside the date system.
+	 * @throws InvalidDateException If the month or the day is below 1, the month above 12, or the
+	 *             date outside the date system.
 	 */
 	public static double toSerial(boolean is1904, int year, int month, int day)
 			throws InvalidDateException {
-		if (month < 1 || month > 12 || day < 1 || day > getDaysInMonth(year, month, is1904)) {
+		if (month < 1 || month > 12 || day < 1) {
 			throw new InvalidDateException();
 		}
+		day = Math.min(day, getDaysInMonth(year, month, is1904));
 		long epochDay = LocalDate.of(year, month, 1).toEpochDay() + day - 1;
 		double serial = is1904 ? epochDay - EPOCH_1904
 				: epochDay - EPOCH_1900 + (year > 1900 || (year == 1900 && month > 2) ? 1 : 0);

@@ -23,6 +23,7 @@ public class DateUtilTest {
 		assertEquals(60, DateUtil.toSerial(false, 1900, 2, 29));
 		assertEquals(61, DateUtil.toSerial(false, 1900, 3, 1));
 		assertEquals(40589, DateUtil.toSerial(false, 2011, 2, 15));
+		assertEquals(40602, DateUtil.toSerial(false, 2011, 2, 30));
 		assertEquals(29, DateUtil.getDaysInMonth(1900, 2, false));
 		assertEquals(28, DateUtil.getDaysInMonth(1900, 2, true));
 	}
@@ -49,8 +50,8 @@ public class DateUtilTest {
 		assertFalse(DateUtil.isValidDate(false, 2958466));
 		assertFalse(DateUtil.isValidDate(true, 2958465 - 1461));
 		assertThrows(InvalidDateException.class, () -> DateUtil.toDateParts(false, -1));
-		assertThrows(InvalidDateException.class, () -> DateUtil.toSerial(false, 2011, 2, 29));
 		assertThrows(InvalidDateException.class, () -> DateUtil.toSerial(false, 2011, 13, 1));
+		assertThrows(InvalidDateException.class, () -> DateUtil.toSerial(false, 2011, 1, 0));
 		assertThrows(InvalidDateException.class, () -> DateUtil.toSerial(true, 1903, 12, 31));
 	}
 }

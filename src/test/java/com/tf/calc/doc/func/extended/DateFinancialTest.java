@@ -100,9 +100,12 @@ public class DateFinancialTest {
 	}
 
 	@Test
-	public void couponsOfAMonthEndMaturityFallOnMonthEnds() {
+	public void monthEndsAndDaysPastThemFallOnTheMonthsLastDay() {
+		assertEquals("40602", evaluator.evaluate("EDATE(40573,1)"));
+		assertEquals("41333", evaluator.evaluate("EDATE(40968,12)"));
 		assertEquals("40602", evaluator.evaluate("COUPPCD(40617,40786,2,0)"));
 		assertEquals("40786", evaluator.evaluate("COUPNCD(40617,40786,2,0)"));
+		assertEquals("40602", evaluator.evaluate("COUPPCD(40617,40968,2,0)"));
 	}
 
 	@Test

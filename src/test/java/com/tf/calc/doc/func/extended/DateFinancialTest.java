@@ -109,6 +109,51 @@ public class DateFinancialTest {
 	}
 
 	@Test
+	public void weeknumType2CountsFromTheMondayOfTheWeekOfJanuary1() {
+		assertEquals("11", evaluator.evaluate("WEEKNUM(40977,2)"));
+		assertEquals("2", evaluator.evaluate("WEEKNUM(40910,2)"));
+		assertEquals("25", evaluator.evaluate("WEEKNUM(45091,2)"));
+		assertEquals("54", evaluator.evaluate("WEEKNUM(41274,2)"));
+		assertEquals("24", evaluator.evaluate("WEEKNUM(45091,1)"));
+		assertEquals("11", new FormulaEvaluator(true).evaluate("WEEKNUM(39515,2)"));
+	}
+
+	@Test
+	public void networkdaysCountsOnlyWeekdaysOfShortAndEqualSpans() {
+		assertEquals("1", evaluator.evaluate("NETWORKDAYS(40910,40910)"));
+		assertEquals("0", evaluator.evaluate("NETWORKDAYS(40915,40915)"));
+		assertEquals("5", evaluator.evaluate("NETWORKDAYS(40910,40915)"));
+		assertEquals("-3", evaluator.evaluate("NETWORKDAYS(40957,40954)"));
+		assertEquals("1", evaluator.evaluate("NETWORKDAYS(40909,40910)"));
+		assertEquals("1", new FormulaEvaluator(true).evaluate("NETWORKDAYS(39448,39448)"));
+	}
+
+	@Test
+	public void workdayIgnoresAHolidayOnTheStartDate() {
+		assertEquals("40911", evaluator.evaluate("WORKDAY(40910,1,{40910})"));
+		assertEquals("40911", evaluator.evaluate("WORKDAY(40912,-1,{40912})"));
+		assertEquals("40939", evaluator.evaluate("WORKDAY(40939,0,{40939})"));
+	}
+
+	@Test
+	public void edateKeepsTheDayOfAMonthEnd() {
+		assertEquals("40693", evaluator.evaluate("EDATE(40663,1)"));
+		assertEquals("40754", evaluator.evaluate("EDATE(40724,1)"));
+		assertEquals("40630", evaluator.evaluate("EDATE(40602,1)"));
+		assertEquals("39231", new FormulaEvaluator(true).evaluate("EDATE(39201,1)"));
+	}
+
+	@Test
+	public void basis1YearHas366DaysWhenASpanOfAtMostAYearHoldsFebruary29() {
+		assertEquals("1", evaluator.evaluate("YEARFRAC(40725,41091,1)"));
+		Agreement.assertAgrees("0.0849315068493151", evaluator.evaluate("YEARFRAC(40892,40923,1)"), "365");
+		Agreement.assertAgrees("0.997267759562842", evaluator.evaluate("YEARFRAC(45108,45473,1)"), "366");
+		Agreement.assertAgrees("2.4963503649635", evaluator.evaluate("YEARFRAC(40544,41456,1)"), "mean");
+		Agreement.assertAgrees("0.0722368421052632", evaluator.evaluate("DISC(45200,45352,97,100,1)"), "DISC");
+		Agreement.assertAgrees("14.5205479452055", evaluator.evaluate("ACCRINTM(45200,45306,0.05,1000,1)"), "ACCRINTM");
+	}
+
+	@Test
 	public void annuityPaymentsRepayTheLoanForBothPaymentTimes() {
 		Agreement.assertAgrees("-125000", evaluator.evaluate("CUMPRINC(0.0075,360,125000,1,360,0)"), "end");
 		Agreement.assertAgrees("-125000", evaluator.evaluate("CUMPRINC(0.0075,360,125000,1,360,1)"), "start");

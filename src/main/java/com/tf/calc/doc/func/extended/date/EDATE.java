@@ -73,16 +73,6 @@ public class EDATE
 			int[] ymd = DateUtil.toDateParts(is1904, startDate);
 			int year = ymd[1];
 			int dom = ymd[3];
-			// A start date on the last day of its month stays on the last day.
-			boolean shiftFromEnd = false;
-			// Only days 29 to 31 are tested, so the 28th of a common-year February keeps day 28
-			// rather than moving to the end of the target month.
-			if (dom > 28) {
-				int tdom = DateUtil.getDaysInMonth(year, ymd[2], is1904);
-				if (tdom == dom) {
-					shiftFromEnd = true;
-				}
-			}
 			
 			int monthIndex;
 			if (month >= 0) {
@@ -103,11 +93,7 @@ public class EDATE
 				}
 			}
 
-			if (shiftFromEnd) {
-				// Read only after year and monthIndex are final, so a leap-year February gets 29.
-				dom = DateUtil.getDaysInMonth(year, monthIndex, is1904);
-			}
-
+			// A day past the end of a shorter month falls on its last day.
 			double result = DateUtil.toSerial(is1904, year, monthIndex, dom);
 
 			return result;

@@ -66,14 +66,11 @@ public class NETWORKDAYS
 			final double[] HOLI_DATES = (values.length == 3) ? (double[]) values[2] : null;
 			final boolean IS_1904 = originator.getBook().isDate1904();
 	
-			// Reversed dates are counted in order and the result is negated. Equal dates give 0
-			// without consulting the calendar.
-			if (START_DATE < END_DATE) {
+			// Reversed dates are counted in order and the result is negated.
+			if (START_DATE <= END_DATE) {
 				return new Double(NETWORKDAYS.countWorkdays(IS_1904, START_DATE, END_DATE, HOLI_DATES));
-			} else if (START_DATE > END_DATE) {
-				return new Double(-NETWORKDAYS.countWorkdays(IS_1904, END_DATE, START_DATE, HOLI_DATES));
 			} else {
-				return new Double(0);
+				return new Double(-NETWORKDAYS.countWorkdays(IS_1904, END_DATE, START_DATE, HOLI_DATES));
 			}
 		} catch (FunctionException ex) {
 			return new com.tf.cvcalc.base.formula.ErrorValue(ex.getErrorCode());
@@ -116,9 +113,10 @@ public class NETWORKDAYS
 				int remainder = wrappedTimeDiff % 7;
 				days += (5 * (wrappedTimeDiff / 7) + NETWORKDAYS.weekOffsetForward[remainder]);
 			} else {
-				// The end falls before the next Sunday, and every day of the span is counted,
-				// inclusive.
-				days = timeDiff + 1;
+				// The end falls before the next Sunday: the weekdays from that week's Sunday to the
+				// end, less those before the start.
+				days = NETWORKDAYS.weekOffsetForward[weekday + timeDiff]
+						- NETWORKDAYS.weekOffsetForward[weekday - 1];
 			}			
 			
 			if (holiDates != null) {

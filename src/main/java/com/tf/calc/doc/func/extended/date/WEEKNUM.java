@@ -91,19 +91,15 @@ public class WEEKNUM
 					firstDay -= weekday;
 				}
 			} else if (type == 2) {
-				// Type 2 weeks start on Monday. When January 1 is a Sunday, weekday - 1 is -1, so
-				// firstDay moves forward to January 2.
-				if (weekday != 1) {
-					firstDay -= (weekday - 1);
-				}
+				// Type 2 weeks start on Monday, (weekday + 6) % 7 days before January 1.
+				firstDay -= (weekday + 6) % 7;
 			} else {
 				throw new FunctionException((byte) 5);
 			}
 	
 			double dayOffset = date - firstDay;
 	
-			// Only that forward move makes the offset negative, and January 1 is then reported as
-			// week 1.
+			// firstDay is never after January 1, so the offset is not negative.
 			if (dayOffset < 0) {
 				return 1;
 			} else {

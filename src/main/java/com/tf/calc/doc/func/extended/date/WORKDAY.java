@@ -135,7 +135,7 @@ public class WORKDAY
 					}
 
 					// Except for the following range, skip the calculation.
-					if (holiDates[i] < startDate || holiDates[i] > result) {
+					if (holiDates[i] <= startDate || holiDates[i] > result) {
 						continue;
 					}
 
@@ -160,7 +160,7 @@ public class WORKDAY
 					}
 
 					// Except for the following range, skip the calculation.
-					if ((holiDates[i] > startDate) || (holiDates[i] < result)) {
+					if ((holiDates[i] >= startDate) || (holiDates[i] < result)) {
 						continue;
 					}
 

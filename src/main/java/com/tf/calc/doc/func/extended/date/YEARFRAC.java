@@ -4,10 +4,7 @@ import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.basic.date.DAYS360;
 import com.tf.calc.doc.func.CalcFunction;
 import com.tf.calc.doc.Sheet;
-import com.tf.cvcalc.base.format.DateUtil;
-
-import java.util.Calendar;
-import java.util.GregorianCalendar;
+import com.tf.calc.doc.func.standard.financial.DateUtil;
 
 /**
  * The YEARFRAC function. 
@@ -99,37 +96,9 @@ public class YEARFRAC
 			result = DAYS360.countDays(is1904, startDate, endDate, false) / 360.0;
 			break;
 		case 1:
-
-			try {
-				// Swapping keeps the year loop ascending, so this basis is never negative.
-				if (startDate > endDate) {
-					double temp = startDate;
-					startDate = endDate;
-					endDate = temp;
-				}
-	
-				double total = ZERO;
-				int startYear = DateUtil.toCalendar(is1904, startDate).get(Calendar.YEAR);
-				int endYear = DateUtil.toCalendar(is1904, endDate).get(Calendar.YEAR);
-				GregorianCalendar gc = new GregorianCalendar();
-				for (int i = startYear; i <= endYear; i++) {
-					if (gc.isLeapYear(i)) {
-						total += 366;
-					} else {
-						total += 365;
-					}
-				}
-				double numOfYears = endYear - startYear + 1;
-	
-				// The day count is divided by the average length of every calendar year touched.
-				// July 1 of a common year to July 1 of the following leap year: 366 days / ((365 +
-				// 366) / 2 = 365.5) ≈ 1.0014.
-				result = (endDate - startDate) / (total / numOfYears);
-				break;
-			} catch (com.tf.cvcalc.base.format.FormatException ex) {
-				throw new FunctionException((byte) 5);
-			}
-	
+			// The day count over the year length of the actual/actual basis, never negative.
+			result = Math.abs(endDate - startDate) / DateUtil.getDaysInYear(is1904, startDate, endDate, 1);
+			break;
 		case 2:
 			// Actual days over 360, so 180 days give 0.5.
 			result = (endDate - startDate) / 360;

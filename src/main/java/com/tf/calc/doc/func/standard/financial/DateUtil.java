@@ -38,8 +38,10 @@ public class DateUtil {
 	}
 
 	/**
-	 * @return the days of a year under the basis: 360, 365 for basis 3, and for basis 1 the mean
-	 *         length of the calendar years from the year of 'from' to that of 'to'.
+	 * @return the days of a year under the basis: 360, 365 for basis 3, and for basis 1 the length
+	 *         of the calendar year of a span inside one year; for a span that crosses a year end
+	 *         but is at most a year long, 366 when a February 29 lies in it, else 365; for a
+	 *         longer span, the mean length of the calendar years it touches.
 	 * @throws FunctionException If the basis is not 0 to 4 or a date is invalid.
 	 */
 	public static double getDaysInYear(boolean is1904, double from, double to, int basis)
@@ -53,8 +55,16 @@ public class DateUtil {
 			return 365;
 		case 1:
 			try {
-				int fromYear = toDateParts(is1904, Math.min(from, to))[1];
-				int toYear = toDateParts(is1904, Math.max(from, to))[1];
+				int[] start = toDateParts(is1904, Math.min(from, to));
+				int[] end = toDateParts(is1904, Math.max(from, to));
+				int fromYear = start[1];
+				int toYear = end[1];
+				if (toYear == fromYear + 1
+						&& (end[2] < start[2] || end[2] == start[2] && end[3] <= start[3])) {
+					boolean leapDay = getDaysInMonth(fromYear, 2, is1904) == 29 && start[2] <= 2
+							|| getDaysInMonth(toYear, 2, is1904) == 29 && (end[2] > 2 || end[2] == 2 && end[3] == 29);
+					return leapDay ? 366 : 365;
+				}
 				double days = 0;
 				for (int year = fromYear; year <= toYear; year++) {
 					days += getDaysInMonth(year, 2, is1904) == 29 ? 366 : 365;

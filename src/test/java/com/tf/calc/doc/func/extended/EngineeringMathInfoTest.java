@@ -9,7 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.calc.doc.func.Agreement;
 import com.tf.calc.doc.func.FormulaEvaluator;
-import java.util.HashSet;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -100,12 +101,66 @@ public class EngineeringMathInfoTest {
 	}
 
 	@Test
-	public void randbetweenDrawsWholeNumbersInItsRange() {
-		Set<String> draws = new HashSet<String>();
-		for (int i = 0; i < 200; i++) {
-			draws.add(evaluator.evaluate("RANDBETWEEN(1,6)"));
+	public void tenDigitInputsWithTheTopBitSetAreNegative() {
+		assertEquals("-549755813888", evaluator.evaluate("HEX2DEC(\"8000000000\")"));
+		assertEquals("-412316860416", evaluator.evaluate("HEX2DEC(\"A000000000\")"));
+		assertEquals("-536870912", evaluator.evaluate("OCT2DEC(\"4000000000\")"));
+		assertEquals("FFE0000000", evaluator.evaluate("OCT2HEX(\"4000000000\")"));
+		assertEquals("549755813887", evaluator.evaluate("HEX2DEC(\"7FFFFFFFFF\")"));
+		assertEquals("-100", evaluator.evaluate("HEX2DEC(\"FFFFFFFF9C\")"));
+	}
+
+	@Test
+	public void besseljAndBesseliHoldForOrdersFrom13() {
+		Agreement.assertAgrees("0.0289720839267768", evaluator.evaluate("BESSELJ(10,13)"), "J13");
+		Agreement.assertAgrees("0.00450797314372125", evaluator.evaluate("BESSELJ(10,15)"), "J15");
+		Agreement.assertAgrees("0.104371490706001", evaluator.evaluate("BESSELI(10,15)"), "I15");
+		Agreement.assertAgrees("0.0324734192377528", evaluator.evaluate("BESSELI(8,13)"), "I13");
+	}
+
+	@Test
+	public void besselyUsesTheWholeExpansionFrom8() {
+		Agreement.assertAgrees("-0.158060461731248", evaluator.evaluate("BESSELY(8,1)"), "Y1");
+		Agreement.assertAgrees("-0.00586808244220856", evaluator.evaluate("BESSELY(10,2)"), "Y2");
+		Agreement.assertAgrees("-0.151217704417506", evaluator.evaluate("BESSELY(12,4)"), "Y4");
+	}
+
+	@ParameterizedTest
+	@CsvSource(delimiter = '|', value = {
+		"CONVERT(1,\"e\",\"J\")        | 1E-07",
+		"CONVERT(1,\"cup\",\"oz\")     | 8",
+		"CONVERT(1,\"gal\",\"cup\")    | 16",
+		"CONVERT(1,\"tsp\",\"l\")      | 0.00492892159375",
+		"CONVERT(1,\"atm\",\"mmHg\")   | 760",
+		"CONVERT(1,\"BTU\",\"J\")      | 1055.05585262",
+		"CONVERT(1,\"Km\",\"m\")       | #N/A",
+		"CONVERT(1,\"m\",\"xm\")       | #N/A",
+		"CONVERT(1,\"km\",\"m\")       | 1000",
+		"CONVERT(6,\"tsp\",\"tbs\")    | 2",
+	})
+	public void convertUsesExactUnitsAndOnlyKnownPrefixes(String formula, String expected) {
+		Agreement.assertAgrees(expected, evaluator.evaluate(formula), formula);
+	}
+
+	@Test
+	public void minusIIsAComplexNumber() {
+		assertEquals("1", evaluator.evaluate("IMABS(\"-i\")"));
+		assertEquals("i", evaluator.evaluate("IMCONJUGATE(\"-i\")"));
+		assertEquals("2-i", evaluator.evaluate("IMSUM(\"-i\",\"2\")"));
+		assertEquals("0", evaluator.evaluate("IMREAL(\"-j\")"));
+		assertEquals("2i", evaluator.evaluate("IMSUB(\"i\",\"-i\")"));
+	}
+
+	@Test
+	public void randbetweenDrawsEachWholeNumberInItsRangeAsOften() {
+		Map<String, Integer> counts = new HashMap<String, Integer>();
+		for (int i = 0; i < 3000; i++) {
+			counts.merge(evaluator.evaluate("RANDBETWEEN(1,3)"), 1, Integer::sum);
 		}
-		assertTrue(Set.of("1", "2", "3", "4", "5", "6").containsAll(draws), draws.toString());
-		assertTrue(draws.size() > 1, draws.toString());
+		assertEquals(Set.of("1", "2", "3"), counts.keySet());
+		for (int count : counts.values()) {
+			assertTrue(Math.abs(count - 1000) < 150, counts.toString());
+		}
+		assertEquals("4", evaluator.evaluate("RANDBETWEEN(4,4)"));
 	}
 }

@@ -61,8 +61,8 @@ class Bessel {
         // is used.
         if (Math.abs(d) <= SERIES_LIMIT) {
 
-            // n! is held in an int, which is exact only up to order 12 (12! = 479001600).
-            int factorial = factorial(i);
+            // n! is held in a double, so high orders do not overflow.
+            double factorial = factorial(i);
 
             double xTemp = d / 2.0;
             xTemp = Math.pow(xTemp, i);
@@ -119,7 +119,7 @@ class Bessel {
 
         if (Math.abs(d) <= SERIES_LIMIT) {
 
-            int factorial = factorial(i);
+            double factorial = factorial(i);
 
             double xTemp = d / 2.0;
             xTemp = Math.pow(xTemp, i);
@@ -306,8 +306,8 @@ class Bessel {
     }
 
     /**
-     * Calculates the Bessel function Y1 with a rational approximation below 8 and the leading
-     * asymptotic term above.
+     * Calculates the Bessel function Y1 with a rational approximation below 8 and an asymptotic
+     * expansion above.
      * 
      * @param d Value of argument x.
      * @return Result of the function.
@@ -334,11 +334,9 @@ class Bessel {
             // 2.356194491 is 3π/4.
             double d6 = d - 2.356194491;
             double phi1 = Math.sqrt(0.636619772 / d) * (Math.sin(d6) * (1.0 + d5 * (0.00183105 + d5 * (-3.516396496e-05 +
-                    d5 * (2.457520174e-06 + d5 * (-240337.019))))) + d4 * Math.cos(d6) * (0.04687499995 + d5 * (-0.0002002690873 +
+                    d5 * (2.457520174e-06 + d5 * (-2.40337019E-7))))) + d4 * Math.cos(d6) * (0.04687499995 + d5 * (-0.0002002690873 +
                     d5 * (8.449199096e-06 + d5 * (-8.8228987e-07 + d5 * 1.05787412e-07)))));
 
-            // only the leading term of the asymptotic expansion is returned
-            phi1 = Math.sqrt(0.636619772 / d) * Math.sin(d - 2.356194491);
             result = phi1;
         }
 
@@ -397,9 +395,9 @@ class Bessel {
      * @return Factorial of the value.
      */
 
-    private static int factorial(int i) {
+    private static double factorial(int i) {
 
-        int result = 1;
+        double result = 1;
 
         // Orders 0 and 1 skip the loop and return 1.
         for (int n = i; n > 1; n -= 1) {

@@ -91,13 +91,14 @@ public class CONVERT extends CalcFunction {
                 } else if (!s.startsWith(UNIT_NAMES[i2][j2], 1) || UNIT_NAMES[i2][j2].length() != s.length() - 1)
                     continue;
                 // Otherwise the name must fill s after its first character, and that character is
-                // looked up as a prefix. A first character that is not a prefix leaves the index
-                // at -1 and the search continues, so a later match can replace this one.
-                i = i2;
-                j = j2;
+                // looked up as a prefix. A first character that is not a prefix is no match, and
+                // the search continues.
                 i1 = prefixIndex(s.charAt(0));
-                if (i1 != -1)
+                if (i1 != -1) {
+                    i = i2;
+                    j = j2;
                     break label0;
+                }
             }
         }
 
@@ -114,10 +115,11 @@ public class CONVERT extends CalcFunction {
             } else {
                 if (!s1.startsWith(UNIT_NAMES[i][l], 1) || UNIT_NAMES[i][l].length() != s1.length() - 1)
                     continue;
-                k = l;
                 l1 = prefixIndex(s1.charAt(0));
-                if (l1 != -1)
+                if (l1 != -1) {
+                    k = l;
                     break;
+                }
             }
         }
 
@@ -230,14 +232,14 @@ public class CONVERT extends CalcFunction {
             },
 
             {
-                1.0D, 101325D, 133.322D
+                1.0D, 101325D, 101325D / 760D
             },
 
             {
                 1.0D, 9.9999999999999995E-6D, 4.4482219999999998D
             }, {
-                1.0D, 6.9999999999999996E-7D, 4.18399101363672D, 4.1867999999999999D, 1.6021900014700001E-19D, 2684520D, 3600D, 0.042139999999999997D,
-                1055.75D
+                1.0D, 1E-7D, 4.18399101363672D, 4.1867999999999999D, 1.6021900014700001E-19D, 2684520D, 3600D, 0.042139999999999997D,
+                1055.05585262D
             },
 
             {
@@ -251,7 +253,7 @@ public class CONVERT extends CalcFunction {
             new double[0],
 
             {
-                0.0049299940840071D, 0.014789982252021301D, 0.029573534562499998D, 0.23663971603234101D, 0.47317647300000002D, 0.94635294599999997D,
+                4.92892159375E-3D, 1.478676478125E-2D, 2.95735295625E-2D, 0.2365882365D, 0.47317647300000002D, 0.94635294599999997D,
                 3.7854117839999999D, 1.0D
             }
     };

@@ -155,12 +155,14 @@ public class Comp
 			if (index != cArr.length)
 			{
 				// Stopping on the suffix means the whole text is one imaginary term, e.g. "5j"
-				// gives 0+5j and a bare "i" gives 0+1i.
+				// gives 0+5j, a bare "i" gives 0+1i and "-i" gives 0-1i.
 				if (cArr[index] == 'i' || cArr[index] == 'j')
 				{
 					// complex = [+ | -] [real] [i | j]
 					if (index == i)
 						imag = 1.0;
+					else if (index == i + 1 && cArr[i] == '-')
+						imag = -1.0;
 					else
 						imag = Double.valueOf(new String(cArr, i, index-i)).doubleValue();
 					if (cArr[index] == 'j')

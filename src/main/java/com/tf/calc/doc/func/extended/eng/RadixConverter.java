@@ -212,8 +212,8 @@ public class RadixConverter{
 			shiftVal += shift;
 		}
 		// 2's complement
-		if (digitValue(array[0], radix)==radix-1 && array.length == maxLength) {
-			// Only a full 10-digit input whose first digit is the largest is sign-extended;
+		if (digitValue(array[0], radix) >= radix / 2 && array.length == maxLength) {
+			// A full 10-digit input whose first digit holds the top bit is sign-extended;
 			// "FFFFFFFFFF" becomes -1.
 			result |= -1L << shiftVal;
 		}

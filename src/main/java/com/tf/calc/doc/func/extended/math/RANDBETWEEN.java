@@ -68,13 +68,13 @@ public class RANDBETWEEN extends CalcFunction {
 	public double randBetween(double bottom, double top) throws FunctionException{
 
 		double result = top - bottom;
-		// A top below bottom is error code 5; equal bounds always return the rounded bound.
+		// A top below bottom is error code 5; equal whole-number bounds return that number.
 		if(result < 0){
 			throw new FunctionException((byte)5);
 		}
-		// Scales and shifts a random fraction, then rounds: bottom 1, top 3 and a draw of 0.6 give
-		// round(2.2) = 2. The end points get half the weight of the inner integers.
-		result = Math.round(result*Math.random()+bottom);
+		// Scales a random fraction over the result + 1 whole numbers, shifts it and floors it, so
+		// each is equally likely: bottom 1, top 3 and a draw of 0.6 give floor(2.8) = 2.
+		result = Math.floor((result+1)*Math.random()+bottom);
 		if(Double.isInfinite(result) || Double.isNaN(result)){
 			throw new FunctionException((byte)5);
 		}

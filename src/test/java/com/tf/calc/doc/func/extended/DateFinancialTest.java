@@ -63,9 +63,13 @@ public class DateFinancialTest {
 	}
 
 	@Test
-	public void oddfpriceIsPriceWhenTheFirstCouponIsTheRegularOne() {
-		assertEquals(evaluator.evaluate("PRICE(39763,44256,0.0785,0.0625,100,2,1)"),
-				evaluator.evaluate("ODDFPRICE(39763,44256,39736,39873,0.0785,0.0625,100,2,1)"));
+	public void oddfpriceFollowsTheDocumentedShortAndLongFirstPeriodFormulas() {
+		Agreement.assertAgrees("113.597717474079",
+				evaluator.evaluate("ODDFPRICE(39763,44256,39736,39873,0.0785,0.0625,100,2,1)"), "short");
+		assertEquals(evaluator.evaluate("PRICE(44946,46813,0.04,0.05,100,4,1)"),
+				evaluator.evaluate("ODDFPRICE(44946,46813,44896,44986,0.04,0.05,100,4,1)"));
+		Agreement.assertAgrees("94.0190749973342",
+				evaluator.evaluate("ODDFPRICE(44967,47649,44866,45275,0.05,0.06,100,2,0)"), "long");
 	}
 
 	@ParameterizedTest
@@ -151,6 +155,39 @@ public class DateFinancialTest {
 		Agreement.assertAgrees("2.4963503649635", evaluator.evaluate("YEARFRAC(40544,41456,1)"), "mean");
 		Agreement.assertAgrees("0.0722368421052632", evaluator.evaluate("DISC(45200,45352,97,100,1)"), "DISC");
 		Agreement.assertAgrees("14.5205479452055", evaluator.evaluate("ACCRINTM(45200,45306,0.05,1000,1)"), "ACCRINTM");
+	}
+
+	@Test
+	public void accrintUnderBasis0CountsEachQuasiCouponPeriodUpToSettlement() {
+		Agreement.assertAgrees("16.6666666666667", evaluator.evaluate("ACCRINT(39508,39691,39569,0.1,1000,2,0)"), "31st");
+		Agreement.assertAgrees("5.97222222222222", evaluator.evaluate("ACCRINT(44941,45122,44985,0.05,1000,2,0)"), "February");
+		Agreement.assertAgrees("18.6111111111111", evaluator.evaluate("ACCRINT(45108,45199,45245,0.05,1000,4,0)"), "two periods");
+		Agreement.assertAgrees("67.6666666666667", evaluator.evaluate("ACCRINT(44270,44454,44682,0.06,1000,2,0)"), "many periods");
+	}
+
+	@Test
+	public void coupnumCountsCouponDates() {
+		assertEquals("2", evaluator.evaluate("COUPNUM(44956,45138,2,0)"));
+		assertEquals("22", evaluator.evaluate("COUPNUM(45015,48852,2,0)"));
+		Agreement.assertAgrees("92.2924879318177", evaluator.evaluate("PRICE(45015,48852,0.05,0.06,100,2,0)"), "PRICE");
+	}
+
+	@Test
+	public void yieldmatTakesARateOfZero() {
+		Agreement.assertAgrees("0.0206956021845358", evaluator.evaluate("YIELDMAT(45066,45427,44941,0,98,0)"), "rate 0");
+		assertEquals("#NUM!", evaluator.evaluate("YIELDMAT(45066,45427,44941,-0.01,98,0)"));
+	}
+
+	@Test
+	public void dollardeAndDollarfrReadAsManyDigitsAsTheDenominatorNeeds() {
+		assertEquals("-1.125", evaluator.evaluate("DOLLARDE(-1.02,16)"));
+		assertEquals("-1.02", evaluator.evaluate("DOLLARFR(-1.125,16)"));
+		assertEquals("1.5", evaluator.evaluate("DOLLARFR(1.5,10)"));
+		assertEquals("1.25", evaluator.evaluate("DOLLARDE(1.05,20)"));
+		assertEquals("1.5", evaluator.evaluate("DOLLARDE(1.5,1)"));
+		assertEquals("1.5", evaluator.evaluate("DOLLARFR(1.5,1)"));
+		assertEquals("1.3125", evaluator.evaluate("DOLLARDE(1.1,32)"));
+		assertEquals("1.04", evaluator.evaluate("DOLLARFR(1.125,32)"));
 	}
 
 	@Test

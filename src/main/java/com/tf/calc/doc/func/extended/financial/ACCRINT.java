@@ -98,36 +98,17 @@ public class ACCRINT extends CalcFunction {
               couppcd = DATE.getSerial(nYearSystem, year, month, date);
           }
           
-          // Each pass adds the fraction of the current period from issue to the next coupon date,
-          // then moves issue to that coupon date. The loop ends once issue is no longer before
-          // settlement.
+          // Each pass adds the days from issue to the earlier of the next coupon date and
+          // settlement, counted under the basis, over the period's length, then moves issue to
+          // that coupon date. The loop ends once issue is no longer before settlement.
           while(issue < settlement){
               
-              //A += (E - B) / (couppcd - coupncd) ...
-              double daysToNext = COUPDAYSNC.getDaysToSettlement(nYearSystem, issue, couppcd, (int)frequency, basis);
-              // Under basis 0, a first interest date on the 31st adds one day while that date lies
-              // after issue and no later than the reference coupon date.
-              if(basis == 0 && calendar_firstInterest.get(Calendar.DAY_OF_MONTH) == 31){
-                  if((issue < firstInterest) && (firstInterest <= couppcd)){
-                      daysToNext +=1;
-                  }
-              }
-              sum += daysToNext / COUPDAYS.getDaysInPeriod(nYearSystem, issue, couppcd, (int)frequency, basis);
+              //A += (min(E, settlement) - B) / (coupncd - couppcd) ...
+              double next = COUPNCD.getNextCouponDate(nYearSystem, issue, couppcd, (int)frequency, basis);
+              double days = com.tf.calc.doc.func.standard.financial.DateUtil.getDaysBetween(nYearSystem, issue, Math.min(next, settlement), basis);
+              sum += days / COUPDAYS.getDaysInPeriod(nYearSystem, issue, couppcd, (int)frequency, basis);
               
-              issue = COUPNCD.getNextCouponDate(nYearSystem, issue, couppcd, (int)frequency, basis);
-              
-              GregorianCalendar temp=(GregorianCalendar)DateUtil.toCalendar(nYearSystem, issue);
-              
-          }
-          
-          // The last step may pass settlement. The fraction of the period after settlement is
-          // subtracted so the sum ends exactly at settlement.
-          if(issue > settlement)
-          {
-              //sum -= (c.e./c.n) ...
-              double en = COUPDAYSNC.getDaysToSettlement(nYearSystem, settlement, couppcd, (int)frequency,basis);
-              double n  = COUPDAYS.getDaysInPeriod(nYearSystem, settlement, couppcd, (int)frequency,basis);
-              sum -= (en / n);
+              issue = next;
           }
 
       } catch (InvalidDateException e) {

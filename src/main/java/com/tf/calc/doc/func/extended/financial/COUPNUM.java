@@ -2,9 +2,11 @@ package com.tf.calc.doc.func.extended.financial;
 
 import com.tf.calc.base.func.FunctionException;
 import com.tf.calc.doc.func.CalcFunction;
-import com.tf.calc.doc.func.standard.financial.DateUtil;
 import com.tf.calc.doc.Sheet;
+import com.tf.cvcalc.base.format.InvalidDateException;
 import com.tf.cvcalc.base.formula.ErrorValue;
+
+import static com.tf.cvcalc.base.format.DateUtil.toDateParts;
 
 public class COUPNUM extends CalcFunction {
 
@@ -49,9 +51,8 @@ public class COUPNUM extends CalcFunction {
     }
 
     /**
-     * Approximates the count as 30/360 days between settlement and maturity divided by 30-day
-     * months per period, rounded up. Example: frequency 2 gives 180-day periods, and 400 days
-     * gives 3.
+     * Counts the coupon dates after settlement up to maturity. Example: frequency 2 with the
+     * previous coupon date 18 months before maturity gives 3.
      */
     public static double getCouponCount(boolean nYearSystem, double settlement, double maturity, int frequency, int basis)
             throws FunctionException {
@@ -79,9 +80,15 @@ public class COUPNUM extends CalcFunction {
             nMonate = 6;
         else
             nMonate = 3;
-        // The day count always uses basis 0. The basis argument is only range-checked.
-        double diffInDays = DateUtil.getDaysBetween(nYearSystem, settlement, maturity, 0);
-        return Math.ceil(diffInDays / (nMonate * 30.0));
+        // The coupon dates from the previous coupon date to maturity: their months over the
+        // months of one period.
+        try {
+            int[] prev = toDateParts(nYearSystem, COUPPCD.getPrevCouponDate(nYearSystem, settlement, maturity, frequency, basis));
+            int[] last = toDateParts(nYearSystem, maturity);
+            return ((last[1] - prev[1]) * 12 + last[2] - prev[2]) / nMonate;
+        } catch (InvalidDateException e) {
+            throw new FunctionException((byte) 5);
+        }
     }
 
 }

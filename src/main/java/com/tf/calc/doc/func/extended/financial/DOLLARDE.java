@@ -84,24 +84,21 @@ public class DOLLARDE extends CalcFunction {
             throw new FunctionException((byte) 5);
         }
         
-        if (fraction % 10 == 0) {
-            return dollarPrice;
-        }
-        
         // scale is length of denominator
         int scale = 0;
-        // scale counts the decimal digits of the denominator, e.g. 16 gives 2 and 8 gives 1; the
-        // fractional part of the price is read as that many digits.
-        int frac = fraction;
+        // scale counts the decimal digits of fraction - 1, the digits the denominator needs, e.g.
+        // 16 gives 2, 10 gives 1 and 1 gives 0; the fractional part of the price is read as that
+        // many digits.
+        int frac = fraction - 1;
         
         while(frac != 0) {
             frac = frac /10;
             scale++;
         }
         
-        // Math.floor rounds negative prices down, so -1.02 splits into -2 and 0.98. Example: 1.02
+        // The whole part is truncated toward zero, so -1.02 splits into -1 and -0.02. Example: 1.02
         // with fraction 16 gives 1 + 0.02 * 100 / 16 = 1.125.
-        double dollar = Math.floor(dollarPrice);
+        double dollar = (dollarPrice < 0) ? Math.ceil(dollarPrice) : Math.floor(dollarPrice);
         
         return dollar + (dollarPrice - dollar) * Math.pow(10.0, scale) / (double) fraction;
     }

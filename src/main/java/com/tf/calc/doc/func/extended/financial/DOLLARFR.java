@@ -86,16 +86,17 @@ public class DOLLARFR extends CalcFunction {
         
         // scale is length of denominator
         int scale = 0;
-        // fraction is positive here, so the loop counts its decimal digits, e.g. 16 gives 2 and 8
-        // gives 1.
-        int frac = fraction;
+        // fraction is positive here, so the loop counts the decimal digits of fraction - 1, the
+        // digits the denominator needs, e.g. 16 gives 2, 10 gives 1 and 1 gives 0.
+        int frac = fraction - 1;
         
         while(frac > 0) {
             scale++;
             frac /= 10;
         }
         
-        double dollar = Math.floor(dollarPrice);
+        // The whole part is truncated toward zero, so negative prices mirror positive ones.
+        double dollar = (dollarPrice < 0) ? Math.ceil(dollarPrice) : Math.floor(dollarPrice);
         
         // Inverse of DOLLARDE: the decimal part is multiplied by fraction and shifted scale digits
         // right, e.g. 1.125 with fraction 16 gives 1 + 0.125 * 16 / 100 = 1.02, read as 1 and

@@ -118,11 +118,8 @@ public class ODDFPRICE extends CalcFunction {
 		// Next coupon date after settlement.
 		double next = Math.floor(COUPNCD.getNextCouponDate(dateSystem, settlement, maturity, frequency, basis));
 
-		// When the first coupon matches the regular next coupon the first period is not odd, so
-		// PRICE applies, including its own frequency and redemption checks.
-		if(firstCoupon == next) {
-			return PRICE.price(dateSystem, settlement, maturity, rate, yld, redemption, frequency, basis);
-		} else if(firstCoupon < next) {
+		// A first coupon no later than the regular next coupon ends a short first period.
+		if(firstCoupon <= next) {
 			double c;
 			double e;
 			double ss;
@@ -139,6 +136,13 @@ public class ODDFPRICE extends CalcFunction {
 
 			n = COUPDAYS.getDaysInPeriod(dateSystem, settlement, maturity, frequency, basis);
 
+			// When the first coupon is the regular next coupon, the first period starts at issue:
+			// c is then the days from issue to settlement and ss from issue to the first coupon.
+			if(firstCoupon == next) {
+				c = DateUtil.getDaysBetween(dateSystem, issue, settlement, basis);
+				ss = DateUtil.getDaysBetween(dateSystem, issue, firstCoupon, basis);
+			}
+
 			double nq = COUPNUM.getCouponCount(dateSystem, settlement, maturity, frequency, basis);
 
 			double part1 = redemption / Math.pow(1.0 + yld / frequency, (nq - 1) + e / n);
@@ -154,8 +158,8 @@ public class ODDFPRICE extends CalcFunction {
 				part3 += (100 * (rate / frequency)) / Math.pow(1.0 + yld / frequency, (k - 1) + e / n);
 			}
 
-			// Accrued interest from the previous coupon to settlement is subtracted, so the result
-			// is a price without accrued interest.
+			// Accrued interest from the start of the first period to settlement is subtracted, so
+			// the result is a price without accrued interest.
 			double part4 = (100.0 * (rate / frequency)) * (c / n);
 
 			double result = part1 + part2 + part3 - part4;
@@ -163,54 +167,51 @@ public class ODDFPRICE extends CalcFunction {
 			return result;
 		} else {
 			// Here the first coupon falls after the regular next coupon, so the first period spans
-			// more than one regular period.
-			double a;
+			// more than one regular period. Its quasi-coupon periods run back from the first coupon.
 			double dFC;
 			double n;
 			double nc;
 			double nq;
-			double nq1;
+			double nq1 = 0.0;
 			double ns;
 
-			a = DateUtil.getDaysBetween(dateSystem, COUPPCD.getPrevCouponDate(dateSystem, settlement, maturity, frequency, basis)
-					, firstCoupon, basis);
-			n = COUPDAYS.getDaysInPeriod(dateSystem, settlement, maturity, frequency, basis);
+			// n is the length of the quasi-coupon period holding settlement.
+			n = COUPDAYS.getDaysInPeriod(dateSystem, settlement, firstCoupon, frequency, basis);
 
-			// nq1 rounds the previous-coupon-to-first-coupon span up to whole periods, e.g. a =
-			// 250 with n = 180 gives 2.
-			nq1 = Math.ceil(a / n);
-
-			dFC = DateUtil.getDaysBetween(dateSystem, settlement, firstCoupon, basis);
+			// dFC is the days from settlement to the next quasi-coupon date.
+			dFC = COUPDAYSNC.getDaysToSettlement(dateSystem, settlement, firstCoupon, frequency, basis);
 
 			nc = COUPNUM.getCouponCount(dateSystem, firstCoupon, maturity, frequency, basis);
 
-			// ns is the same day count as dFC, rounded up to whole periods.
-			ns = Math.ceil(DateUtil.getDaysBetween(dateSystem, settlement, firstCoupon, basis) / n);
+			// ns is the whole quasi-coupon periods from that date to the first coupon.
+			ns = COUPNUM.getCouponCount(dateSystem, settlement, firstCoupon, frequency, basis) - 1;
 
 			double part1 = redemption / Math.pow(1.0 + yld / frequency, nc + ns + dFC / n);
 
 			double part2 = 0.0;
 
-			// The first quasi-period adds days from issue to the next regular coupon over n, and
-			// each later one adds a full period.
-			for(int k = 1; k <= nq1; k++) {
-				if(k == 1) {
-					part2 += DateUtil.getDaysBetween(dateSystem, issue, COUPNCD.getNextCouponDate(dateSystem, settlement, maturity, frequency, basis),
-							basis) / n;
-				} else {
-					part2 += 1.0;
+			// Each quasi-coupon period from issue adds to part2 its days from issue or its start to
+			// its end, and to nq1 the same days up to settlement, over its normal length.
+			for(double d = issue; d < firstCoupon; ) {
+				double end = COUPNCD.getNextCouponDate(dateSystem, d, firstCoupon, frequency, basis);
+				double nl = COUPDAYS.getDaysInPeriod(dateSystem, d, firstCoupon, frequency, basis);
+				part2 += DateUtil.getDaysBetween(dateSystem, d, end, basis) / nl;
+				if(d < settlement) {
+					nq1 += DateUtil.getDaysBetween(dateSystem, d, Math.min(end, settlement), basis) / nl;
 				}
+				d = end;
 			}
 			double part3 = (100.0 * (rate / frequency) * part2) / Math.pow(1.0 + yld / frequency, ns + dFC / n);
 
 			double part4 = 0.0;
 
-			// Coupons after the odd first one, discounted from k = 2 up to the nc coupons counted
+			// Coupons after the odd first one, discounted from k = 1 up to the nc coupons counted
 			// from firstCoupon.
-			for(int k = 2; k <= nc; k++) {
-				part4 += (100.0 * rate / frequency) / Math.pow(1.0 + yld / frequency, k - ns + dFC / n);
+			for(int k = 1; k <= nc; k++) {
+				part4 += (100.0 * rate / frequency) / Math.pow(1.0 + yld / frequency, k + ns + dFC / n);
 			}
 
+			// nq1 is the accrued interest from issue to settlement, in coupons.
 			double result = part1 + part3 + part4 - 100.0 * rate / frequency * nq1;
 
 			return result;

@@ -68,8 +68,8 @@ public class YIELDMAT extends CalcFunction {
 	static public double yieldAtMaturity(boolean r1904, double s, double md, double is,
 			double r, double pr, int b) throws FunctionException {
         
-        // A zero price or a zero rate is rejected along with negative values.
-        if (pr <= 0 || r <= 0) {
+        // A zero price is rejected along with a negative price or rate.
+        if (pr <= 0 || r < 0) {
             throw new FunctionException((byte) 5);
         }
         if (b < 0 || b > 4) {

@@ -99,15 +99,10 @@ public class WEEKNUM
 	
 			double dayOffset = date - firstDay;
 	
-			// firstDay is never after January 1, so the offset is not negative.
-			if (dayOffset < 0) {
-				return 1;
-			} else {
-				// Type 1 with January 1 on a Wednesday: firstDay is the Sunday three days earlier,
-				// so January 5 has offset 7 and is week 2. The cast truncates any time-of-day
-				// fraction.
-				return (int) (1 + dayOffset / 7.0);
-			}
+			// firstDay is never after January 1, so the offset is not negative. Type 1 with January
+			// 1 on a Wednesday: firstDay is the Sunday three days earlier, so January 5 has offset
+			// 7 and is week 2. The cast truncates any time-of-day fraction.
+			return (int) (1 + dayOffset / 7.0);
 		} catch (Exception e) {
 			throw new FunctionException((byte) 5);
 		}

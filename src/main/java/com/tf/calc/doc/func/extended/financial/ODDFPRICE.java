@@ -172,7 +172,6 @@ public class ODDFPRICE extends CalcFunction {
 			double n;
 			double nc;
 			double nq;
-			double nq1 = 0.0;
 			double ns;
 
 			// n is the length of the quasi-coupon period holding settlement.
@@ -191,14 +190,11 @@ public class ODDFPRICE extends CalcFunction {
 			double part2 = 0.0;
 
 			// Each quasi-coupon period from issue adds to part2 its days from issue or its start to
-			// its end, and to nq1 the same days up to settlement, over its normal length.
+			// its end over its normal length.
 			for(double d = issue; d < firstCoupon; ) {
 				double end = COUPNCD.getNextCouponDate(dateSystem, d, firstCoupon, frequency, basis);
-				double nl = COUPDAYS.getDaysInPeriod(dateSystem, d, firstCoupon, frequency, basis);
-				part2 += DateUtil.getDaysBetween(dateSystem, d, end, basis) / nl;
-				if(d < settlement) {
-					nq1 += DateUtil.getDaysBetween(dateSystem, d, Math.min(end, settlement), basis) / nl;
-				}
+				part2 += DateUtil.getDaysBetween(dateSystem, d, end, basis)
+						/ COUPDAYS.getDaysInPeriod(dateSystem, d, firstCoupon, frequency, basis);
 				d = end;
 			}
 			double part3 = (100.0 * (rate / frequency) * part2) / Math.pow(1.0 + yld / frequency, ns + dFC / n);
@@ -211,8 +207,9 @@ public class ODDFPRICE extends CalcFunction {
 				part4 += (100.0 * rate / frequency) / Math.pow(1.0 + yld / frequency, k + ns + dFC / n);
 			}
 
-			// nq1 is the accrued interest from issue to settlement, in coupons.
-			double result = part1 + part3 + part4 - 100.0 * rate / frequency * nq1;
+			// The accrued interest from issue to settlement over the same quasi-coupon periods.
+			double result = part1 + part3 + part4
+					- ACCRINT.calculateAccrint(dateSystem, issue, firstCoupon, settlement, rate, 100.0, frequency, basis);
 
 			return result;
 		}

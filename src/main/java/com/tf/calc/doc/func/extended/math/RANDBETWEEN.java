@@ -72,9 +72,9 @@ public class RANDBETWEEN extends CalcFunction {
 		if(result < 0){
 			throw new FunctionException((byte)5);
 		}
-		// Scales a random fraction over the result + 1 whole numbers, shifts it and floors it, so
-		// each is equally likely: bottom 1, top 3 and a draw of 0.6 give floor(2.8) = 2.
-		result = Math.floor((result+1)*Math.random()+bottom);
+		// Scales a random fraction over the whole numbers from bottom to top, floors it and shifts
+		// it, so each is equally likely: bottom 1, top 3 and a draw of 0.6 give floor(1.8) + 1 = 2.
+		result = Math.floor((Math.floor(top)-Math.ceil(bottom)+1)*Math.random())+Math.ceil(bottom);
 		if(Double.isInfinite(result) || Double.isNaN(result)){
 			throw new FunctionException((byte)5);
 		}

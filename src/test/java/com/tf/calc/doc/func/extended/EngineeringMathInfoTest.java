@@ -152,6 +152,12 @@ public class EngineeringMathInfoTest {
 	}
 
 	@Test
+	public void gcdTruncatesEachArgument() {
+		assertEquals("1", evaluator.evaluate("GCD(7.8,3.5)"));
+		assertEquals("6", evaluator.evaluate("GCD(12.9,18.2,30.7)"));
+	}
+
+	@Test
 	public void randbetweenDrawsEachWholeNumberInItsRangeAsOften() {
 		Map<String, Integer> counts = new HashMap<String, Integer>();
 		for (int i = 0; i < 3000; i++) {

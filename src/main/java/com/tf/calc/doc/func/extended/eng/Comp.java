@@ -155,9 +155,10 @@ public class Comp
 			if (index != cArr.length)
 			{
 				// Stopping on the suffix means the whole text is one imaginary term, e.g. "5j"
-				// gives 0+5j, a bare "i" gives 0+1i and "-i" gives 0-1i.
+				// gives 0+5j, a bare "i" gives 0+1i and "-i" gives 0-1i; text after it is error 5.
 				if (cArr[index] == 'i' || cArr[index] == 'j')
 				{
+					if (index != cArr.length - 1) throw new FunctionException((byte) 5);
 					// complex = [+ | -] [real] [i | j]
 					if (index == i)
 						imag = 1.0;

@@ -58,10 +58,11 @@ public class GCD extends CalcFunction {
 		}
 		
 		try{
-			// Folds left to right, taking the gcd of the running result and each next value.
-			double returnValue = gcd(numbers[0], numbers[1]);
+			// Folds left to right, taking the gcd of the running result and each next value, each
+			// truncated to a whole number as the single value is: gcd(7.8, 3.5) is gcd(7, 3) = 1.
+			double returnValue = gcd((long)numbers[0], (long)numbers[1]);
 			for(int i=2; i<numbers.length; i++){
-				returnValue = gcd(returnValue, numbers[i]);
+				returnValue = gcd(returnValue, (long)numbers[i]);
 			}
 			return (long)returnValue;
 		}catch(ArithmeticException exception){

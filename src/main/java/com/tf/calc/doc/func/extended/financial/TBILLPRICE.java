@@ -57,6 +57,8 @@ public class TBILLPRICE extends CalcFunction {
 			double discount) throws FunctionException {
 		if (discount <= 0)
 		    throw new FunctionException((byte) 5);
+		if (settlement >= maturity)
+		    throw new FunctionException((byte) 5);
 		// The basis is fixed at 3. The day count is an int, but discount * dsm is computed in
 		// double, so no integer division happens below.
 		int dsm = DateUtil.getDaysBetween(r1904,settlement, maturity, 3);

@@ -80,6 +80,10 @@ public class YIELDMAT extends CalcFunction {
         s = Math.floor(s);
         md = Math.floor(md);
         is = Math.floor(is);
+        // Settlement on or after maturity leaves no days to divide by.
+        if (s >= md) {
+            throw new FunctionException((byte) 5);
+        }
         double dsi, dsm, ii, dim;
         dsi = DateUtil.getDaysBetween(r1904,is, s, b);
         // The year length comes from the issue-to-settlement span and is the divisor for every day

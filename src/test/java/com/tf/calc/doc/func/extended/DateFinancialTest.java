@@ -70,6 +70,14 @@ public class DateFinancialTest {
 				evaluator.evaluate("ODDFPRICE(44946,46813,44896,44986,0.04,0.05,100,4,1)"));
 		Agreement.assertAgrees("94.0190749973342",
 				evaluator.evaluate("ODDFPRICE(44967,47649,44866,45275,0.05,0.06,100,2,0)"), "long");
+		Agreement.assertAgrees("91.4689573358395",
+				evaluator.evaluate("ODDFPRICE(39457,43997,39436,39508,0.05,0.06,100,2,0)"), "short, off schedule");
+	}
+
+	@Test
+	public void priceAndYieldDiscountTheLastCouponSimply() {
+		Agreement.assertAgrees("99.7348671596823", evaluator.evaluate("PRICE(45016,45102,0.05,0.06,100,2,0)"), "PRICE");
+		Agreement.assertAgrees("0.0572337042925281", evaluator.evaluate("YIELD(45016,45102,0.05,99.8,100,2,0)"), "YIELD");
 	}
 
 	@ParameterizedTest
@@ -84,9 +92,11 @@ public class DateFinancialTest {
 		"DOLLARDE(1.02,0)                                  | #DIV/0!",
 		"EFFECT(0.0525,0)                                  | #NUM!",
 		"TBILLPRICE(39538,39938,0.09)                      | #NUM!",
+		"TBILLPRICE(39600,39538,0.09)                      | #NUM!",
 		"XIRR({10000,2750},{39448,39508})                  | #NUM!",
 		"XNPV(0.09,{-10000,2750},{-1,39508})               | #VALUE!",
 		"YIELD(39493,42689,0.0575,300,100,2,0)             | #NUM!",
+		"YIELDMAT(39755,39522,39394,0.0625,100.0123,0)     | #NUM!",
 	})
 	public void givesTheErrorOfItsErrorPath(String formula, String expected) {
 		assertEquals(expected, evaluator.evaluate(formula), formula);

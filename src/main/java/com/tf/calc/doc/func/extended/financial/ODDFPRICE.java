@@ -125,23 +125,16 @@ public class ODDFPRICE extends CalcFunction {
 			double ss;
 			double n;
 
-			// c is days from the previous regular coupon to settlement, e is days to the first
-			// coupon, ss is a plain serial difference rather than a basis count, and n is the
-			// regular period length.
-			c = COUPDAYBS.getDaysBeforeSettlement(dateSystem, settlement, maturity, frequency, basis);
+			// The first period starts at issue: c is days from issue to settlement, e is days to
+			// the first coupon, ss is days from issue to the first coupon, and n is the regular
+			// period length.
+			c = DateUtil.getDaysBetween(dateSystem, issue, settlement, basis);
 
 			e = DateUtil.getDaysBetween(dateSystem, settlement, firstCoupon, basis);
 
-			ss = firstCoupon - COUPPCD.getPrevCouponDate(dateSystem, settlement, maturity, frequency, basis);
+			ss = DateUtil.getDaysBetween(dateSystem, issue, firstCoupon, basis);
 
 			n = COUPDAYS.getDaysInPeriod(dateSystem, settlement, maturity, frequency, basis);
-
-			// When the first coupon is the regular next coupon, the first period starts at issue:
-			// c is then the days from issue to settlement and ss from issue to the first coupon.
-			if(firstCoupon == next) {
-				c = DateUtil.getDaysBetween(dateSystem, issue, settlement, basis);
-				ss = DateUtil.getDaysBetween(dateSystem, issue, firstCoupon, basis);
-			}
 
 			double nq = COUPNUM.getCouponCount(dateSystem, settlement, maturity, frequency, basis);
 

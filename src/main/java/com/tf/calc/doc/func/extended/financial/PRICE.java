@@ -135,6 +135,11 @@ public class PRICE extends CalcFunction {
 		double N = COUPNUM.getCouponCount(dateSystem, settlement, maturity, frequency, basis);
 		double A = COUPDAYBS.getDaysBeforeSettlement(dateSystem, settlement, maturity, frequency, basis);
 
+		// With one coupon left, the redemption and that coupon are discounted simply over DSC / E.
+		if(N == 1) {
+			return (redemption + 100 * rate / frequency) / (1 + DSC / E * yld / frequency) - (100 * (rate / frequency)) * (A / E);
+		}
+
 		// Redemption is discounted over N - 1 + DSC / E periods.
 		double part1 = redemption / Math.pow(1 + yld / frequency, (N - 1) + DSC / E);
 

@@ -121,6 +121,12 @@ public class YIELD extends CalcFunction implements LinearFunction {
         // Calculate the bond price from the YIELD calculator.
         double x = daysToNextCoupon / daysInCoupon;
         
+        // With one coupon left, the redemption and that coupon are discounted simply over x.
+        if (couponCount == 1) {
+            return (price + 100.0 * rate / frequency) / (1.0 + x * yield / frequency)
+                    - 100.0 * (rate / frequency) * (daysBeforeCoupon / daysInCoupon) - redemption;
+        }
+        
         // x is the fraction of the current coupon period left before the next coupon. Example: 60
         // of 180 days gives x = 1/3, and with 4 coupons the loop exponents are 1/3, 4/3, 7/3 and
         // 10/3.

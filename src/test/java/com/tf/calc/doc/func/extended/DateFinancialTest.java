@@ -207,4 +207,12 @@ public class DateFinancialTest {
 		assertEquals("0", evaluator.evaluate("CUMIPMT(0.0075,360,125000,1,1,1)"));
 		Agreement.assertAgrees("-930.012816839844", evaluator.evaluate("CUMIPMT(0.0075,360,125000,2,2,1)"), "start");
 	}
+
+	@Test
+	public void amorlincDepreciatesTheWholeRateUntilSalvageIsReached() {
+		assertEquals("360", evaluator.evaluate("AMORLINC(2400,39679,39813,0,6,0.15,1)"));
+		Agreement.assertAgrees("108.196721311475", evaluator.evaluate("AMORLINC(2400,39679,39813,0,7,0.15,1)"), "rest");
+		Agreement.assertAgrees("92.1311475409836", evaluator.evaluate("AMORLINC(2400,39679,39813,300,9,0.1,1)"), "rest");
+		assertEquals("0", evaluator.evaluate("AMORLINC(2400,39679,39813,300,10,0.1,1)"));
+	}
 }

@@ -137,6 +137,7 @@ public class EngineeringMathInfoTest {
 		"CONVERT(1,\"m\",\"xm\")       | #N/A",
 		"CONVERT(1,\"km\",\"m\")       | 1000",
 		"CONVERT(6,\"tsp\",\"tbs\")    | 2",
+		"CONVERT(1,\"in\",\"Pica\")    | 72",
 	})
 	public void convertUsesExactUnitsAndOnlyKnownPrefixes(String formula, String expected) {
 		Agreement.assertAgrees(expected, evaluator.evaluate(formula), formula);

@@ -62,9 +62,6 @@ public class AMORLINC extends CalcFunction {
             double salvage, int period, double rate, int basis) throws FunctionException {
 
         double depreciationAmount_first, depreciationAmount_nonfirst;
-        // The last period: it follows period 0 and the whole periods that keep the book value at or
-        // above salvage, so cost 2400, salvage 300, rate 0.15 and 131.8 in period 0 give a life of 6.
-        final int asetLife;
 
         if (period < 0) {
             throw new FunctionException((byte) 5);
@@ -79,7 +76,9 @@ public class AMORLINC extends CalcFunction {
         depreciationAmount_first = cost * rate * yearFrac;
 
         depreciationAmount_nonfirst = cost * rate;
-        asetLife = (int) Math.floor((cost - salvage - depreciationAmount_first) / depreciationAmount_nonfirst) + 1;
+        // The last period: it follows period 0 and the whole periods that keep the book value at or
+        // above salvage, so cost 2400, salvage 300, rate 0.15 and 131.8 in period 0 give a life of 6.
+        final int asetLife = (int) Math.floor((cost - salvage - depreciationAmount_first) / depreciationAmount_nonfirst) + 1;
 
 
         if (period == 0) {

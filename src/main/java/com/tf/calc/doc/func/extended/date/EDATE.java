@@ -44,14 +44,14 @@ public class EDATE
 	 * @see com.tf.calc.doc.func.CalcFunction#evaluate(Sheet,
 	 *      java.lang.Object[], int, int, int)
 	 */
-	protected final Object evaluate(Sheet originator, Object[] values,
-			int startIndex, int argCount, int flags) {
+	protected final Object evaluate(Sheet sheet, Object[] values,
+			int row, int col, int sheetIndex) {
 		// A FunctionException from toInt or addMonths is returned as an ErrorValue with its code
 		// instead of being thrown.
 		try {
 			final double START_DATE = ((Number) values[0]).doubleValue();
 			final int MONTHS = toInt((Number) values[1]);
-			final boolean IS_1904 = originator.getBook().isDate1904();
+			final boolean IS_1904 = sheet.getBook().isDate1904();
 			return new Double(EDATE.addMonths(IS_1904, START_DATE, MONTHS));
 		} catch (FunctionException ex) {
 			return new com.tf.cvcalc.base.formula.ErrorValue(ex.getErrorCode());

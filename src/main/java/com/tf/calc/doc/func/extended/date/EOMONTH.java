@@ -55,13 +55,13 @@ public class EOMONTH
 	 * @see com.tf.calc.doc.func.CalcFunction#evaluate(Sheet,
 	 *      java.lang.Object[], int, int, int)
 	 */
-	protected final Object evaluate(Sheet originator, Object[] values,
-			int startIndex, int argCount, int flags) {
+	protected final Object evaluate(Sheet sheet, Object[] values,
+			int row, int col, int sheetIndex) {
 		// A FunctionException from toInt or endOfMonth is returned as an ErrorValue with its code.
 		try {
 			final double START_DATE = ((Number) values[0]).doubleValue();
 			final int MONTHS = toInt((Number) values[1]);
-			final boolean IS_1904 = originator.getBook().isDate1904();
+			final boolean IS_1904 = sheet.getBook().isDate1904();
 			return new Double(EOMONTH.endOfMonth(IS_1904, START_DATE, MONTHS));
 		} catch (FunctionException ex) {
 			return new com.tf.cvcalc.base.formula.ErrorValue(ex.getErrorCode());

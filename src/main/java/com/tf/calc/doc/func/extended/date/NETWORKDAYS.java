@@ -57,14 +57,14 @@ public class NETWORKDAYS
 	 * @see com.tf.calc.doc.func.CalcFunction#evaluate(Sheet,
 	 *      java.lang.Object[], int, int, int)
 	 */
-	protected final Object evaluate(Sheet originator, Object[] values,
-			int startIndex, int argCount, int flags) {
+	protected final Object evaluate(Sheet sheet, Object[] values,
+			int row, int col, int sheetIndex) {
 
 		try {
 			final double START_DATE = ((Number) values[0]).doubleValue();
 			final double END_DATE = ((Number) values[1]).doubleValue();
 			final double[] HOLI_DATES = (values.length == 3) ? (double[]) values[2] : null;
-			final boolean IS_1904 = originator.getBook().isDate1904();
+			final boolean IS_1904 = sheet.getBook().isDate1904();
 	
 			// Reversed dates are counted in order and the result is negated.
 			if (START_DATE <= END_DATE) {

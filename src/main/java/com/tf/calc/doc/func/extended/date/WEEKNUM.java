@@ -46,13 +46,13 @@ public class WEEKNUM
 	 * @see com.tf.calc.doc.func.CalcFunction#evaluate(Sheet,
 	 *      java.lang.Object[], int, int, int)
 	 */
-	protected final Object evaluate(Sheet originator, Object[] values,
-			int startIndex, int argCount, int flags) {
+	protected final Object evaluate(Sheet sheet, Object[] values,
+			int row, int col, int sheetIndex) {
 		try {
 			final double date = ((Number) values[0]).doubleValue();
 			// The type defaults to 1 when only the date is given.
 			final int type = (values.length == 2) ? toInt((Number) values[1]) : 1;
-			final boolean is1904 = originator.getBook().isDate1904();
+			final boolean is1904 = sheet.getBook().isDate1904();
 			return new Double(WEEKNUM.weekNumber(is1904, date, type));
 		} catch (FunctionException ex) {
 			return new com.tf.cvcalc.base.formula.ErrorValue(ex.getErrorCode());

@@ -57,12 +57,12 @@ public class WORKDAY
 	 * @see com.tf.calc.doc.func.CalcFunction#evaluate(Sheet,
 	 *      java.lang.Object[], int, int, int)
 	 */
-	protected final Object evaluate(Sheet originator, Object[] values,
-					int startIndex, int argCount, int flags) {
+	protected final Object evaluate(Sheet sheet, Object[] values,
+					int row, int col, int sheetIndex) {
 		final double START_DATE = ((Number) values[0]).doubleValue();
 		final long WORKDAYS = toLong((Number) values[1]);
 		final double[] HOLI_DATES = (values.length == 3) ? (double[]) values[2] : null;
-		final boolean IS_1904 = originator.getBook().isDate1904();
+		final boolean IS_1904 = sheet.getBook().isDate1904();
 
 		try {
 			return new Double(WORKDAY.addWorkdays(IS_1904, START_DATE, WORKDAYS, HOLI_DATES));

@@ -45,13 +45,13 @@ public class YEARFRAC
 	 * @see com.tf.calc.doc.func.CalcFunction#evaluate(Sheet,
 	 *      java.lang.Object[], int, int, int)
 	 */
-	protected final Object evaluate(Sheet originator, Object[] values,
-					int startIndex, int argCount, int flags) {
+	protected final Object evaluate(Sheet sheet, Object[] values,
+					int row, int col, int sheetIndex) {
 		
 		final double START_DATE = ((Number) values[0]).doubleValue();
 		final double END_DATE = ((Number) values[1]).doubleValue();
 		final int CPTYPE = (values.length == 3) ? toInt((Number) values[2]) : 0;
-		final boolean IS_1904 = originator.getBook().isDate1904();
+		final boolean IS_1904 = sheet.getBook().isDate1904();
 
 		try {
 			// Math.abs makes the result's sign independent of argument order. The basis defaults

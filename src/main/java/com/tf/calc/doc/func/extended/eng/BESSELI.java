@@ -53,13 +53,13 @@ public class BESSELI extends CalcFunction {
      */
 
     @Override
-    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int row, int col, int sheetIndex) {
 
         try {
 
             // The second argument is truncated to an int order by toInt. A negative order makes
             // besselI throw error code 5, which the catch below returns as a FormulaError.
-            double bess = Bessel.besselI(((Number) paramArrayOfObject[0]).doubleValue(), toInt((Number) paramArrayOfObject[1]));
+            double bess = Bessel.besselI(((Number) args[0]).doubleValue(), toInt((Number) args[1]));
             // A non-finite result is reported as error 5, not returned as a number. For example,
             // e^x overflows to infinity once |x| exceeds about 709.
             if (Double.isNaN(bess) || Double.isInfinite(bess)) {

@@ -54,13 +54,13 @@ public class BESSELJ extends CalcFunction {
      */
 
     @Override
-    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int row, int col, int sheetIndex) {
 
         try {
 
             // The order is truncated to an int by toInt. A negative order makes besselJ throw
             // error code 5, which the catch below turns into a FormulaError.
-            double bess = Bessel.besselJ(((Number) paramArrayOfObject[0]).doubleValue(), toInt((Number) paramArrayOfObject[1]));
+            double bess = Bessel.besselJ(((Number) args[0]).doubleValue(), toInt((Number) args[1]));
             // NaN or infinity gets the same error code 5 as a negative order.
             if (Double.isNaN(bess) || Double.isInfinite(bess)) {
 

@@ -52,13 +52,13 @@ public class BESSELK extends CalcFunction {
      */
 
     @Override
-    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int row, int col, int sheetIndex) {
 
         try {
 
             // For x up to 2, besselK0 and besselK1 take the log of x/2. So x = 0 yields infinity
             // and negative x yields NaN.
-            double bess = Bessel.besselK(((Number) paramArrayOfObject[0]).doubleValue(), toInt((Number) paramArrayOfObject[1]));
+            double bess = Bessel.besselK(((Number) args[0]).doubleValue(), toInt((Number) args[1]));
             // Both of those non-finite values end up here as error code 5.
             if (Double.isNaN(bess) || Double.isInfinite(bess)) {
 

@@ -56,13 +56,13 @@ public class BESSELY extends CalcFunction {
      */
 
     @Override
-    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int row, int col, int sheetIndex) {
 
         try {
 
             // Below 8, besselY0 and besselY1 take ln x. So x = 0 yields an infinite value and
             // negative x yields NaN.
-            double bess = Bessel.besselY(((Number) paramArrayOfObject[0]).doubleValue(), toInt((Number) paramArrayOfObject[1]));
+            double bess = Bessel.besselY(((Number) args[0]).doubleValue(), toInt((Number) args[1]));
             // Either non-finite value is returned as error code 5 rather than as a number.
             if (Double.isNaN(bess) || Double.isInfinite(bess)) {
 

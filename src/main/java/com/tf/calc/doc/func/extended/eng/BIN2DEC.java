@@ -54,12 +54,12 @@ public class BIN2DEC extends CalcFunction {
      */
 
     @Override
-    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int row, int col, int sheetIndex) {
 
         try {
             // The binary text must arrive as a String. Any other argument type fails this cast,
             // and the catch below does not cover that.
-            String s = (String) paramArrayOfObject[0];
+            String s = (String) args[0];
             double d;
             // fromBinary returns a long, which is widened to double for the result. Its parse
             // errors arrive as FunctionException.

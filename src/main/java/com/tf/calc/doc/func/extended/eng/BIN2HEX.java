@@ -57,18 +57,18 @@ public class BIN2HEX extends CalcFunction {
      */
 
     @Override
-    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int row, int col, int sheetIndex) {
 
         try {
-            String s = (String) paramArrayOfObject[0];
+            String s = (String) args[0];
             // The places argument is optional. It may be absent from the array or present as null,
             // and both cases use the single-argument toHex.
-            if (paramArrayOfObject.length == 2) {
-                if (paramArrayOfObject[1] == null) {
+            if (args.length == 2) {
+                if (args[1] == null) {
                     return RadixConverter.toHex(RadixConverter.fromBinary(s));
                 } else {
                     // When places is given, it is truncated to an int before reaching toHex.
-                    int i = toInt((Number) paramArrayOfObject[1]);
+                    int i = toInt((Number) args[1]);
                     return RadixConverter.toHex(RadixConverter.fromBinary(s), i);
                 }
             } else {

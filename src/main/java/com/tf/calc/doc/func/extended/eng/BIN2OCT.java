@@ -57,19 +57,19 @@ public class BIN2OCT extends CalcFunction {
      */
 
     @Override
-    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int row, int col, int sheetIndex) {
 
         try {
-            String s = (String) paramArrayOfObject[0];
+            String s = (String) args[0];
             // The binary text is parsed once, before places is examined. So an invalid binary
             // string is reported whether or not places is supplied.
             long l = RadixConverter.fromBinary(s);
             // An absent or null places argument falls back to the single-argument toOctal.
-            if (paramArrayOfObject.length == 2) {
-                if (paramArrayOfObject[1] == null)
+            if (args.length == 2) {
+                if (args[1] == null)
                     return RadixConverter.toOctal(l);
                 else
-                    return RadixConverter.toOctal(l, toInt((Number) paramArrayOfObject[1]));
+                    return RadixConverter.toOctal(l, toInt((Number) args[1]));
             } else {
                 return RadixConverter.toOctal(l);
             }

@@ -36,20 +36,20 @@ public class COMPLEX extends CalcFunction {
     }
 
     @Override
-    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int row, int col, int sheetIndex) {
 
         try {
 
             double c;
             double i;
 
-            c = ((Number) paramArrayOfObject[0]).doubleValue();
-            i = ((Number) paramArrayOfObject[1]).doubleValue();
+            c = ((Number) args[0]).doubleValue();
+            i = ((Number) args[1]).doubleValue();
 
             String s = "i";
             // The suffix is optional. A missing or null third argument falls back to "i".
-            if (paramArrayOfObject.length == 3 && paramArrayOfObject[2] != null) {
-                s = (String) paramArrayOfObject[2];
+            if (args.length == 3 && args[2] != null) {
+                s = (String) args[2];
             }
 
             return toComplexString(c, i, s);

@@ -55,15 +55,15 @@ public class CONVERT extends CalcFunction {
      */
 
     @Override
-    protected final Object evaluate(Sheet paramAnylizerCalc, Object paramArrayOfObject[], int paramInt1, int paramInt2, int paramInt3) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int row, int col, int sheetIndex) {
 
         try {
             double d;
             String s;
             String s1;
-            d = ((Number) paramArrayOfObject[0]).doubleValue();
-            s = (String) paramArrayOfObject[1];
-            s1 = (String) paramArrayOfObject[2];
+            d = ((Number) args[0]).doubleValue();
+            s = (String) args[1];
+            s1 = (String) args[2];
             return new Double(convertUnits(d, s, s1));
         } catch (FunctionException compengineerexception) {
             return new com.tf.cvcalc.base.formula.ErrorValue(compengineerexception.getErrorCode());

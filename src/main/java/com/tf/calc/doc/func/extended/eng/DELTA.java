@@ -28,7 +28,7 @@ public class DELTA extends CalcFunction
 		return false;
 	}
 
-	protected final Object evaluate(Sheet calcBook, Object[] varArgs, int row, int col, int tabIndex)
+	protected final Object evaluate(Sheet sheet, Object[] varArgs, int row, int col, int tabIndex)
 	{
 		double number1 = ((Number)varArgs[0]).doubleValue();
 		double number2 = 0;

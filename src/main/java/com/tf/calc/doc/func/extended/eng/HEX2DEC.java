@@ -29,7 +29,7 @@ public class HEX2DEC extends CalcFunction
 		return false;
 	}
 
-	protected final Object evaluate(Sheet calcBook, Object[] varArgs, int row, int col, int tabIndex)
+	protected final Object evaluate(Sheet sheet, Object[] varArgs, int row, int col, int tabIndex)
 	{
 		try
 		{

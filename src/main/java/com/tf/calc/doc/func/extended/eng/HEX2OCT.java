@@ -30,7 +30,7 @@ public class HEX2OCT extends CalcFunction
 		return false;
 	}
 
-	protected final Object evaluate(Sheet calcBook, Object[] varArgs, int row, int col, int tabIndex)
+	protected final Object evaluate(Sheet sheet, Object[] varArgs, int row, int col, int tabIndex)
 	{
 		try
 		{

@@ -28,7 +28,7 @@ public class IMSUM extends CalcFunction{
      * All arguments arrive as one String array in args[0]; a FunctionException becomes an
      * ErrorValue.
      */
-    protected final Object evaluate(Sheet context, Object[] args, int fRow, int fCol, int size) {
+    protected final Object evaluate(Sheet context, Object[] args, int fRow, int fCol, int sheetIndex) {
     	try {
 			return sum((String[]) args[0]);
 		} catch (FunctionException e) {

@@ -22,7 +22,7 @@ public class OCT2BIN extends CalcFunction{
 
     public boolean isVolatile(){return false;}
     
-    protected final Object evaluate(Sheet context, Object args[], int fRow, int fCol, int size) {
+    protected final Object evaluate(Sheet context, Object args[], int fRow, int fCol, int sheetIndex) {
     	try {
     		// Ten-digit octal text starting with 7 is sign-extended, so "7777777000" gives -512.
     		long number = RadixConverter.fromOctal((String)args[0]);

@@ -25,7 +25,7 @@ public class OCT2HEX extends CalcFunction {
     
     public boolean isVolatile(){return false;}
 
-	protected final Object evaluate(Sheet context, Object args[], int fRow, int fCol, int size) {
+	protected final Object evaluate(Sheet context, Object args[], int fRow, int fCol, int sheetIndex) {
 		try {
 			// At most 10 octal digits give 30 bits, which always fits toHex's 40-bit range, so no
 			// extra range check is made here.

@@ -52,7 +52,7 @@ public class CUMPRINC extends CalcFunction {
      * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[], int,
      *         int, int)
      */
-    protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int currentRow, int currentCol, int sheetIndex) {
         // Arguments come in the order rate, nper, pv, start period, end period, type, and the
         // counts and type are converted with toInt before validation.
         double rate = ((Double) args[0]).doubleValue();

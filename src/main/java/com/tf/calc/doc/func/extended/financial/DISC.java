@@ -51,7 +51,7 @@ public class DISC extends CalcFunction {
      * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[], int,
      *         int, int)
      */
-    protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int currentRow, int currentCol, int sheetIndex) {
         // Parsing sits inside the try too, so a FunctionException from discount always comes back
         // as an ErrorValue.
         try {
@@ -69,7 +69,7 @@ public class DISC extends CalcFunction {
             }
             
             // check the date system
-            boolean dateSystem = book.getBook().isDate1904(); 
+            boolean dateSystem = sheet.getBook().isDate1904(); 
                     
             // The 1904 flag from the book options is passed through so YEARFRAC counts days in the
             // workbook's date system.

@@ -50,7 +50,7 @@ public class DOLLARDE extends CalcFunction {
      * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[], int,
      *         int, int)
      */
-    protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int currentRow, int currentCol, int sheetIndex) {
         try {
             double dollarPrice = ((Number)args[0]).doubleValue();
             // The int cast truncates the denominator, so 16.9 is used as 16.

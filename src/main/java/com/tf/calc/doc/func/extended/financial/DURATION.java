@@ -52,7 +52,7 @@ public class DURATION extends CalcFunction {
      * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[], int,
      *         int, int)
      */
-    protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int currentRow, int currentCol, int sheetIndex) {
         double settlement = ((Number) args[0]).doubleValue();
         double maturity = ((Number) args[1]).doubleValue();
         double coupon = ((Number) args[2]).doubleValue();
@@ -71,7 +71,7 @@ public class DURATION extends CalcFunction {
         // stays outside the try.
         try {
             // check the date system
-            boolean dateSystem = book.getBook().isDate1904(); 
+            boolean dateSystem = sheet.getBook().isDate1904(); 
             return new Double(duration(dateSystem, settlement, maturity, coupon, yld, frequency, basis));
         } catch (FunctionException e) {
             return new ErrorValue(e.getErrorCode());

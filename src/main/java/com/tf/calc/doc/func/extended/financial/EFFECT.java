@@ -51,7 +51,7 @@ public class EFFECT extends CalcFunction {
      * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[], int,
      *         int, int)
      */
-    protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int currentRow, int currentCol, int sheetIndex) {
         // Parsing is inside the try, so a validation failure always comes back as an ErrorValue.
         try {
             double rate = ((Number)args[0]).doubleValue();

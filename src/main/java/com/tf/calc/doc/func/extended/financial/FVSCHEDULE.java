@@ -44,7 +44,7 @@ public class FVSCHEDULE extends CalcFunction {
      * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[],
      *      int, int, int)
      */
-    protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
+    protected final Object evaluate(Sheet sheet, Object[] args, int currentRow, int currentCol, int sheetIndex) {
         double principal = ((Number)args[0]).doubleValue();
 
         // args[1] must already be a double array, or the cast throws; nothing here raises a

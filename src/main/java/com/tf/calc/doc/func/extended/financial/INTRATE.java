@@ -47,7 +47,7 @@ public class INTRATE extends CalcFunction {
 	 * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[],
 	 *      int, int, int)
 	 */
-	protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
+	protected final Object evaluate(Sheet sheet, Object[] args, int currentRow, int currentCol, int sheetIndex) {
 		// The int casts drop any time-of-day part, so the dates are whole day serials.
 		int settlement = (int) ((Number) args[0]).doubleValue();
 		int maturity = (int) ((Number) args[1]).doubleValue();
@@ -64,7 +64,7 @@ public class INTRATE extends CalcFunction {
 
 		try {
 			// check the date system
-			boolean dateSystem = book.getBook().isDate1904(); 
+			boolean dateSystem = sheet.getBook().isDate1904(); 
 			
 			return new Double(interestRate(dateSystem, settlement, maturity, investment, redemption, basis));
 		} catch (FunctionException e) {

@@ -48,7 +48,7 @@ public class MDURATION extends CalcFunction {
 	 * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[],
 	 *      int, int, int)
 	 */
-	protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
+	protected final Object evaluate(Sheet sheet, Object[] args, int currentRow, int currentCol, int sheetIndex) {
 		// Arguments follow the same layout as DURATION, with basis as an optional sixth argument
 		// defaulting to 0.
 		double settlement = ((Number) args[0]).doubleValue();
@@ -66,7 +66,7 @@ public class MDURATION extends CalcFunction {
 
 		try {
 			// check the date system
-			boolean dateSystem = book.getBook().isDate1904(); 
+			boolean dateSystem = sheet.getBook().isDate1904(); 
 			
 			return new Double(modifiedDuration(dateSystem, settlement, maturity, coupon, yld, frequency, basis));
 		} catch (FunctionException e) {

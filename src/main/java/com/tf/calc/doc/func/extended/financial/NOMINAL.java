@@ -46,7 +46,7 @@ public class NOMINAL extends CalcFunction {
 	 * @see com.tf.calc.doc.func.SimpleFormulaFunction#evaluate(com.tf.calc.doc.Book,
 	 *      java.lang.Object[], int, int, int)
 	 */
-	protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
+	protected final Object evaluate(Sheet sheet, Object[] args, int currentRow, int currentCol, int sheetIndex) {
 		try {
 			double effectRate = ((Number) args[0]).doubleValue();
 			double npery = ((Number) args[1]).doubleValue();

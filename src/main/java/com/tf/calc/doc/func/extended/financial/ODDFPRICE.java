@@ -49,7 +49,7 @@ public class ODDFPRICE extends CalcFunction {
 	 * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[],
 	 *      int, int, int)
 	 */
-	protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
+	protected final Object evaluate(Sheet sheet, Object[] args, int currentRow, int currentCol, int sheetIndex) {
 		double settlement = ((Number) args[0]).doubleValue();
 		double maturity = ((Number) args[1]).doubleValue();
 		double issue = ((Number) args[2]).doubleValue();
@@ -69,7 +69,7 @@ public class ODDFPRICE extends CalcFunction {
 
 		try {
 			// check the date system
-			boolean dateSystem = book.getBook().isDate1904(); 
+			boolean dateSystem = sheet.getBook().isDate1904(); 
 			
 			return new Double(oddFirstPrice(dateSystem, settlement, maturity, issue, firstCoupon, rate, 
 					yld, redemption, frequency, basis));

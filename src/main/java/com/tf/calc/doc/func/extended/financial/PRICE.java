@@ -48,7 +48,7 @@ public class PRICE extends CalcFunction {
 	 * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[],
 	 *      int, int, int)
 	 */
-	protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
+	protected final Object evaluate(Sheet sheet, Object[] args, int currentRow, int currentCol, int sheetIndex) {
 		// These casts require Double arguments; frequency goes through toInt, while basis is
 		// truncated by the cast and defaults to 0.
 		double settlement = ((Double) args[0]).doubleValue();
@@ -66,7 +66,7 @@ public class PRICE extends CalcFunction {
 
 		try {
 			// check the date system
-			boolean dateSystem = book.getBook().isDate1904(); 
+			boolean dateSystem = sheet.getBook().isDate1904(); 
 			
 			return new Double(price(dateSystem, settlement, maturity, rate, yld, redemption, frequency, basis));
 		} catch (FunctionException e) {

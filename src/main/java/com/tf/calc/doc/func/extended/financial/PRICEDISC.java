@@ -55,7 +55,7 @@ public class PRICEDISC extends CalcFunction {
 	 * @see com.tf.calc.doc.func.FormulaFunction#evaluate(com.tf.calc.doc.Book, java.lang.Object[],
 	 *      int, int, int)
 	 */
-	protected final Object evaluate(Sheet book, Object[] args, int currentRow, int currentCol, int flags) {
+	protected final Object evaluate(Sheet sheet, Object[] args, int currentRow, int currentCol, int sheetIndex) {
 		// Parsing is inside the try, so a validation failure always comes back as an ErrorValue.
 		try {
 			double settlement = ((Number) args[0]).doubleValue();
@@ -71,7 +71,7 @@ public class PRICEDISC extends CalcFunction {
 			}
 
 			// check the date system
-			boolean dateSystem = book.getBook().isDate1904(); 
+			boolean dateSystem = sheet.getBook().isDate1904(); 
 			
 			return new Double(priceDiscount(dateSystem, settlement, maturity, dm, redemption, basis));
 		} catch (FunctionException e) {

@@ -43,7 +43,7 @@ public class PRICEMAT extends CalcFunction {
 	 * @return 함수를 수행한 결과 값
 	 */
 	protected final Object evaluate(Sheet sheet,
-			Object[] parameters, int sIndex, int cIndex, int rIndex) {
+			Object[] parameters, int row, int col, int sheetIndex) {
 
 		try {
 			double settlement = ((Number) parameters[0]).doubleValue();

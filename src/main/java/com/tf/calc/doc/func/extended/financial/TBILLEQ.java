@@ -40,7 +40,7 @@ public class TBILLEQ extends CalcFunction {
      * @return 함수를 수행한 결과 값
      */ 
 	protected final Object evaluate(Sheet sheet, 
-			Object[] parameters, int sIndex, int cIndex, int rIndex) {
+			Object[] parameters, int row, int col, int sheetIndex) {
 
         // These casts sit outside the try, which catches only FunctionException.
         double settlement = ((Number) parameters[0]).doubleValue();

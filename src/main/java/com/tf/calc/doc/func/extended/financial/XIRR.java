@@ -49,7 +49,7 @@ public class XIRR extends CalcFunction implements LinearFunction {
      * @return 함수를 수행한 결과 값
      */
 	protected final Object evaluate(Sheet sheet,
-			Object[] parameters, int sIndex, int cIndex, int rIndex) {
+			Object[] parameters, int row, int col, int sheetIndex) {
     
         // check whether the 'values' argument has at least one positive
         // and at least one negative value

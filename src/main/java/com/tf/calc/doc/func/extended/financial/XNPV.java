@@ -39,7 +39,7 @@ public class XNPV extends CalcFunction {
      * @return 함수를 수행한 결과 값
      */
 	protected final Object evaluate(Sheet sheet,
-			Object[] parameters, int sIndex, int cIndex, int rIndex) {
+			Object[] parameters, int row, int col, int sheetIndex) {
 
         // get rate
         double n = ((Number) parameters[0]).doubleValue();

@@ -63,7 +63,7 @@ public class YIELD extends CalcFunction implements LinearFunction {
      * @return 함수를 수행한 결과 값
      */
     protected final Object evaluate(Sheet sheet,
-            Object[] parameters,  int sIndex, int cIndex, int rIndex) {
+            Object[] parameters,  int row, int col, int sheetIndex) {
         
         // evaluate settlement, maturity, rate, redemption, price
         double settlement = (Double) parameters[0], maturity = (Double) parameters[1],

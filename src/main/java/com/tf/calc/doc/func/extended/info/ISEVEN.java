@@ -34,7 +34,7 @@ public class ISEVEN extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int row, int col, int sheetIndex) {
 		// attr[0] must already be a Number here; any other type fails on the cast.
 		double value = ((Number)attr[0]).doubleValue();
 		return new Boolean(isEven(value));

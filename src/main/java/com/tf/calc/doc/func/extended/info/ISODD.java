@@ -22,7 +22,7 @@ public class ISODD extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int row, int col, int sheetIndex) {
 		double value = ((Number)attr[0]).doubleValue();
 		// Odd is defined as not even, so truncation and sign handling match ISEVEN exactly; 3.7
 		// counts as odd because 3 is odd.

@@ -27,7 +27,7 @@ public class GCD extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int row, int col, int sheetIndex) {
 		try{
 			double[] number = (double[])attr[0];
 			return new Double(gcd(number));

@@ -41,7 +41,7 @@ public class LCM extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int row, int col, int sheetIndex) {
 		try{
 			double[] vals = (double[])attr[0];
 			// Arguments are truncated toward zero before the lcm, so 4.9 counts as 4.

@@ -40,7 +40,7 @@ public class MROUND extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int row, int col, int sheetIndex) {
 		try{
 			double value = ((Number)attr[0]).doubleValue();
 			double multiple = ((Number)attr[1]).doubleValue();

@@ -41,7 +41,7 @@ public class MULTINOMIAL extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int row, int col, int sheetIndex) {
 		try{
 			double[] numbers = (double[])attr[0];
 			return new Double(multinomial(numbers));

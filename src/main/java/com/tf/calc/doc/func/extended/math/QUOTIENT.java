@@ -40,7 +40,7 @@ public class QUOTIENT extends CalcFunction {
 		return false;
 	}
 
-	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int row, int col, int sheetIndex) {
 		try{
 			double number = ((Number)attr[0]).doubleValue();
 			double divisor = ((Number)attr[1]).doubleValue();

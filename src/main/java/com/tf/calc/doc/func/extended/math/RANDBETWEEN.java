@@ -47,7 +47,7 @@ public class RANDBETWEEN extends CalcFunction {
 		return true;
 	}
 
-	protected final Object evaluate(Sheet context, Object attr[], int argc, int flag, int fparammask) {
+	protected final Object evaluate(Sheet context, Object attr[], int row, int col, int sheetIndex) {
 		try{
 			double bottom = ((Number)attr[0]).doubleValue();
 			double top = ((Number)attr[1]).doubleValue();

@@ -65,8 +65,8 @@ public class BIN2DEC extends CalcFunction {
             // errors arrive as FunctionException.
             d = RadixConverter.fromBinary(s);
             return new Double(d);
-        } catch (FunctionException compengineerexception) {
-            return new com.tf.cvcalc.base.formula.ErrorValue(compengineerexception.getErrorCode());
+        } catch (FunctionException e) {
+            return new com.tf.cvcalc.base.formula.ErrorValue(e.getErrorCode());
         }
     }
 }

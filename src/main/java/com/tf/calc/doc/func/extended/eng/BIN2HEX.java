@@ -74,8 +74,8 @@ public class BIN2HEX extends CalcFunction {
             } else {
                 return RadixConverter.toHex(RadixConverter.fromBinary(s));
             }
-        } catch (FunctionException compengineerexception) {
-            return new com.tf.cvcalc.base.formula.ErrorValue(compengineerexception.getErrorCode());
+        } catch (FunctionException e) {
+            return new com.tf.cvcalc.base.formula.ErrorValue(e.getErrorCode());
         }
     }
 }

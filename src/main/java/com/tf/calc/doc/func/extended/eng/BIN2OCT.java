@@ -73,8 +73,8 @@ public class BIN2OCT extends CalcFunction {
             } else {
                 return RadixConverter.toOctal(l);
             }
-        } catch (FunctionException compengineerexception) {
-            return new com.tf.cvcalc.base.formula.ErrorValue(compengineerexception.getErrorCode());
+        } catch (FunctionException e) {
+            return new com.tf.cvcalc.base.formula.ErrorValue(e.getErrorCode());
         }
     }
 }

@@ -54,8 +54,8 @@ public class COMPLEX extends CalcFunction {
 
             return toComplexString(c, i, s);
 
-        } catch (FunctionException compengineerexception) {
-            return new com.tf.cvcalc.base.formula.ErrorValue(compengineerexception.getErrorCode());
+        } catch (FunctionException e) {
+            return new com.tf.cvcalc.base.formula.ErrorValue(e.getErrorCode());
         }
     }
 
@@ -76,8 +76,8 @@ public class COMPLEX extends CalcFunction {
                 throw new FunctionException((byte) 2);
             // Comp.format receives true for "i" or empty, and false for "j".
             return Comp.format(c, i, pureImaginary);
-        } catch (FunctionException compengineerexception) {
-            throw compengineerexception;
+        } catch (FunctionException e) {
+            throw e;
         }
     }
 }

@@ -65,8 +65,8 @@ public class CONVERT extends CalcFunction {
             s = (String) args[1];
             s1 = (String) args[2];
             return new Double(convertUnits(d, s, s1));
-        } catch (FunctionException compengineerexception) {
-            return new com.tf.cvcalc.base.formula.ErrorValue(compengineerexception.getErrorCode());
+        } catch (FunctionException e) {
+            return new com.tf.cvcalc.base.formula.ErrorValue(e.getErrorCode());
         }
     }
 

@@ -369,9 +369,9 @@ public class Comp
 	 */
 	final public void exp()
 	{
-		double mulnmsty = Math.exp(real);
-		double real_temp = mulnmsty * Math.cos(imag);
-		double imag_temp = mulnmsty * Math.sin(imag);
+		double modulus = Math.exp(real);
+		double real_temp = modulus * Math.cos(imag);
+		double imag_temp = modulus * Math.sin(imag);
 
 		real = real_temp;
 		imag = imag_temp;
@@ -437,10 +437,10 @@ public class Comp
 	{
 		// De Moivre: |z|^n (cos n*arg + i sin n*arg), e.g. (1+i)^2 = 2(cos pi/2 + i sin pi/2),
 		// about 2i.
-		double mulnmsty = Math.pow(abs(), n);
+		double modulus = Math.pow(abs(), n);
 		double arg = n * arg();
-		double real_temp = mulnmsty * Math.cos(arg);
-		double imag_temp = mulnmsty * Math.sin(arg);
+		double real_temp = modulus * Math.cos(arg);
+		double imag_temp = modulus * Math.sin(arg);
 
 		real = real_temp;
 		imag = imag_temp;
@@ -492,10 +492,10 @@ public class Comp
 	{
 		// Principal root from half the argument, so -4 (arg pi) gives 2(cos pi/2 + i sin pi/2),
 		// about 2i.
-		double mulnmsty = Math.sqrt(abs());
+		double modulus = Math.sqrt(abs());
 		double arg = arg() / 2.0;
-		double real_temp = mulnmsty * Math.cos(arg);
-		double imag_temp = mulnmsty * Math.sin(arg);
+		double real_temp = modulus * Math.cos(arg);
+		double imag_temp = modulus * Math.sin(arg);
 
 		real = real_temp;
 		imag = imag_temp;

@@ -48,25 +48,25 @@ public class FACTDOUBLE extends CalcFunction
 	{
 		if (n < 0) throw new FunctionException((byte) 5);
 
-		double mulnmsty;
+		double result;
 
 		// Even n: n!! = 2^(n/2) * (n/2)!, e.g. 6!! = 8 * 6 = 48.
 		if (n % 2 == 0)
 		{
-			mulnmsty = Math.pow(2, n/2) * FACT.factorial(n/2);
+			result = Math.pow(2, n/2) * FACT.factorial(n/2);
 		}
 		else
 		{
 			// Odd n: n!! = n! / (2^((n-1)/2) * ((n-1)/2)!), e.g. 5!! = 120 / (4 * 2) = 15.
-			mulnmsty = FACT.factorial(n) / (Math.pow(2, (n-1)/2) * FACT.factorial((n-1)/2));
+			result = FACT.factorial(n) / (Math.pow(2, (n-1)/2) * FACT.factorial((n-1)/2));
 		}
 
 		// An overflowing result is reported as error 5 rather than returned as Infinity.
-		if (Double.isInfinite(mulnmsty) || Double.isNaN(mulnmsty))
+		if (Double.isInfinite(result) || Double.isNaN(result))
 		{
 			throw new FunctionException((byte) 5);
 		}
 
-		return mulnmsty;
+		return result;
 	}
 }

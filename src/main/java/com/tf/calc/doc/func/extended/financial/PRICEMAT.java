@@ -69,25 +69,24 @@ public class PRICEMAT extends CalcFunction {
 	/**
 	 * 만기 시 이자를 지급하는 증권의 가격을 계산합니다.
 	 */
-	static public double price(boolean r1904, double sd, double md, double is, double dis, double redemption, int basis) throws FunctionException {
-		if (dis < 0 || redemption < 0)
+	static public double price(boolean r1904, double sd, double md, double is, double rate, double yld, int basis) throws FunctionException {
+		if (rate < 0 || yld < 0)
 	        throw new FunctionException((byte) 5);
 		double dsi = 0;
-		double bound = 0;
+		double daysInYear = 0;
 		double dsm = 0;
-		double tbill = 0;
+		double dim = 0;
 		dsi = DateUtil.getDaysBetween(r1904,is, sd, basis);
 		// The year length comes from the issue-to-settlement span and is reused as the divisor for
 		// all three day counts.
-		bound = DateUtil.getDaysInYear(r1904,is, sd, basis);
+		daysInYear = DateUtil.getDaysInYear(r1904,is, sd, basis);
 		dsm = DateUtil.getDaysBetween(r1904,sd, md, basis);
-		tbill = DateUtil.getDaysBetween(r1904,is, md, basis);
-		// Here dis is the rate and redemption the yield, as passed from evaluate. Example: year
-		// 360, issue-to-maturity 360, issue-to-settlement 90, settlement-to-maturity 270, rate
-		// 0.06, yield 0.05 gives 106 / 1.0375 - 1.5 = about 100.67.
-		return (100.0 + (tbill / bound) * dis * 100.0) / (1.0 + (dsm / bound)
-				* redemption)
-				- (dsi / bound) * dis * 100.0;
+		dim = DateUtil.getDaysBetween(r1904,is, md, basis);
+		// Example: year 360, issue-to-maturity 360, issue-to-settlement 90, settlement-to-maturity
+		// 270, rate 0.06, yield 0.05 gives 106 / 1.0375 - 1.5 = about 100.67.
+		return (100.0 + (dim / daysInYear) * rate * 100.0) / (1.0 + (dsm / daysInYear)
+				* yld)
+				- (dsi / daysInYear) * rate * 100.0;
 	}
 
 }

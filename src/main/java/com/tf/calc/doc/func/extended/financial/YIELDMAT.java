@@ -45,10 +45,8 @@ public class YIELDMAT extends CalcFunction {
         double settlement = ((Number) parameters[0]).doubleValue();
         double maturity = ((Number) parameters[1]).doubleValue();
         double issue = ((Number) parameters[2]).doubleValue();
-        // This value is passed to yieldAtMaturity as r, the rate.
-        double dis = ((Number) parameters[3]).doubleValue();
-        // This value is passed to yieldAtMaturity as pr, the price.
-        double redemption = ((Number) parameters[4]).doubleValue();
+        double rate = ((Number) parameters[3]).doubleValue();
+        double pr = ((Number) parameters[4]).doubleValue();
         
         int basis = 0;
         
@@ -59,7 +57,7 @@ public class YIELDMAT extends CalcFunction {
 
         try {
             return new Double(yieldAtMaturity(sheet.getBook().isDate1904(), settlement,
-                    maturity, issue, dis, redemption, basis));
+                    maturity, issue, rate, pr, basis));
         } catch (FunctionException e) {
             return new com.tf.cvcalc.base.formula.ErrorValue(e.getErrorCode());
         }
@@ -84,18 +82,18 @@ public class YIELDMAT extends CalcFunction {
         if (s >= md) {
             throw new FunctionException((byte) 5);
         }
-        double dsi, dsm, ii, dim;
+        double dsi, dsm, dim, daysInYear;
         dsi = DateUtil.getDaysBetween(r1904,is, s, b);
         // The year length comes from the issue-to-settlement span and is the divisor for every day
         // fraction below.
-        dim = DateUtil.getDaysInYear(r1904,is, s, b);
+        daysInYear = DateUtil.getDaysInYear(r1904,is, s, b);
         dsm = DateUtil.getDaysBetween(r1904,s, md, b);
-        ii = DateUtil.getDaysBetween(r1904,is, md, b);
+        dim = DateUtil.getDaysBetween(r1904,is, md, b);
 		// Example: year 360, issue-to-maturity 360, issue-to-settlement 90, settlement-to-maturity
 		// 270, rate 0.06, price 100 gives (106 / 101.5 - 1) * (360 / 270) = about 0.0591.
-		double yield = (((100.0 + ii / dim * r * 100.0) / (pr + dsi / dim
+		double yield = (((100.0 + dim / daysInYear * r * 100.0) / (pr + dsi / daysInYear
 				* r * 100.0)) - 1.0)
-				* (dim / dsm);
+				* (daysInYear / dsm);
         return yield;
     }
 

@@ -208,7 +208,7 @@ public class RadixConverter{
 			if (value == -1) {
 				throw new FunctionException((byte) 5);
 			}
-			result |= (((long)value) << (long)shiftVal);
+			result |= (((long)value) << shiftVal);
 			shiftVal += shift;
 		}
 		// 2's complement
@@ -246,7 +246,7 @@ public class RadixConverter{
 	 */
 	private static final String formatDigits(long number, int shift, int placeNum) throws FunctionException {
 		try {
-			char[] array = new char[10];
+			char[] array = new char[maxLength];
 			int pos = maxLength;			
 			// radix - 1 selects the lowest digit, e.g. 0xF for hex.
 			long masker = (1 << shift) - 1;

@@ -63,9 +63,9 @@ public class COUPDAYS extends CalcFunction {
         case 1:
             return coupncd - couppcd;
         case 3:
-            return 365.0 / (double)frequency;
+            return 365.0 / frequency;
         default:
-            return 360.0 / (double)frequency;
+            return 360.0 / frequency;
         }
     }
 }

@@ -100,7 +100,7 @@ public class DOLLARDE extends CalcFunction {
         // with fraction 16 gives 1 + 0.02 * 100 / 16 = 1.125.
         double dollar = (dollarPrice < 0) ? Math.ceil(dollarPrice) : Math.floor(dollarPrice);
         
-        return dollar + (dollarPrice - dollar) * Math.pow(10.0, scale) / (double) fraction;
+        return dollar + (dollarPrice - dollar) * Math.pow(10.0, scale) / fraction;
     }
 
 

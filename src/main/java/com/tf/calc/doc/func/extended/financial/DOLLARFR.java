@@ -101,7 +101,7 @@ public class DOLLARFR extends CalcFunction {
         // Inverse of DOLLARDE: the decimal part is multiplied by fraction and shifted scale digits
         // right, e.g. 1.125 with fraction 16 gives 1 + 0.125 * 16 / 100 = 1.02, read as 1 and
         // 02/16.
-        return dollar + (dollarPrice - dollar) * (double) fraction / Math.pow(10.0, scale);
+        return dollar + (dollarPrice - dollar) * fraction / Math.pow(10.0, scale);
     }
 
 

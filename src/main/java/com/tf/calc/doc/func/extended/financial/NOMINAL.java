@@ -54,11 +54,11 @@ public class NOMINAL extends CalcFunction {
 			double result;
 
 			// A period count at or above Long.MAX_VALUE returns 0 without calling nominalRate.
-			if(npery >= (double) Long.MAX_VALUE) {
+			if(npery >= Long.MAX_VALUE) {
 				//return 0.0
 				result = 0.0;
 			} else {
-				result = nominalRate(effectRate, (double) npery);
+				result = nominalRate(effectRate, npery);
 
 				// Results at or below 1e-16, including tiny positive values, are reported as
 				// exactly 0.

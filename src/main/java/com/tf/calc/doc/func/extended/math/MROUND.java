@@ -76,7 +76,7 @@ public class MROUND extends CalcFunction {
 		else{
 			// Math.round rounds halves upward: mround(7, 2) rounds 3.5 to 4 and gives 8, and
 			// mround(-7, -2) gives -8.
-			quotient = (long)Math.round(dquotient);
+			quotient = Math.round(dquotient);
 			product = multiple*quotient;
 		}
 

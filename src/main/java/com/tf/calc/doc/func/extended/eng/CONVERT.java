@@ -58,82 +58,79 @@ public class CONVERT extends CalcFunction {
     protected final Object evaluate(Sheet sheet, Object[] args, int row, int col, int sheetIndex) {
 
         try {
-            double d;
-            String s;
-            String s1;
-            d = ((Number) args[0]).doubleValue();
-            s = (String) args[1];
-            s1 = (String) args[2];
-            return new Double(convertUnits(d, s, s1));
+            double number = ((Number) args[0]).doubleValue();
+            String fromUnit = (String) args[1];
+            String toUnit = (String) args[2];
+            return new Double(convertUnits(number, fromUnit, toUnit));
         } catch (FunctionException e) {
             return new com.tf.cvcalc.base.formula.ErrorValue(e.getErrorCode());
         }
     }
 
     /**
-     * The source unit s fixes the group and index in UNIT_NAMES. Only that group is searched for
-     * s1, so units from different groups raise error 6.
+     * The source unit fixes the group and index in UNIT_NAMES. Only that group is searched for the
+     * target unit, so units from different groups raise error 6.
      */
-    public static final synchronized double convertUnits(double d, String s, String s1) throws FunctionException {
-        int i = -1;
-        int j = -1;
-        int i1 = -1;
+    public static final synchronized double convertUnits(double number, String fromUnit, String toUnit) throws FunctionException {
+        int group = -1;
+        int from = -1;
+        int fromPrefix = -1;
         // a unit matches either exactly or after a one-character prefix
-        label0: for (int i2 = 0; i2 < UNIT_NAMES.length; i2++) {
-            for (int j2 = 0; j2 < UNIT_NAMES[i2].length; j2++) {
-                int k2 = s.indexOf(UNIT_NAMES[i2][j2]);
-                // An indexOf of 0 with equal length means s equals the unit name exactly, for
-                // example "mi".
-                if (k2 == 0 && UNIT_NAMES[i2][j2].length() == s.length()) {
-                    i = i2;
-                    j = j2;
-                    break label0;
-                } else if (!s.startsWith(UNIT_NAMES[i2][j2], 1) || UNIT_NAMES[i2][j2].length() != s.length() - 1)
+        search: for (int g = 0; g < UNIT_NAMES.length; g++) {
+            for (int u = 0; u < UNIT_NAMES[g].length; u++) {
+                int position = fromUnit.indexOf(UNIT_NAMES[g][u]);
+                // An indexOf of 0 with equal length means fromUnit equals the unit name exactly,
+                // for example "mi".
+                if (position == 0 && UNIT_NAMES[g][u].length() == fromUnit.length()) {
+                    group = g;
+                    from = u;
+                    break search;
+                } else if (!fromUnit.startsWith(UNIT_NAMES[g][u], 1) || UNIT_NAMES[g][u].length() != fromUnit.length() - 1)
                     continue;
-                // Otherwise the name must fill s after its first character, and that character is
-                // looked up as a prefix. A first character that is not a prefix is no match, and
-                // the search continues.
-                i1 = prefixIndex(s.charAt(0));
-                if (i1 != -1) {
-                    i = i2;
-                    j = j2;
-                    break label0;
+                // Otherwise the name must fill fromUnit after its first character, and that
+                // character is looked up as a prefix. A first character that is not a prefix is no
+                // match, and the search continues.
+                fromPrefix = prefixIndex(fromUnit.charAt(0));
+                if (fromPrefix != -1) {
+                    group = g;
+                    from = u;
+                    break search;
                 }
             }
         }
 
-        if (i == -1)
+        if (group == -1)
             throw new FunctionException((byte) 6);
-        int k = -1;
-        int l1 = -1;
-        // The target search mirrors the source search but stays inside group i.
-        for (int l = 0; l < UNIT_NAMES[i].length; l++) {
-            int i3 = s1.indexOf(UNIT_NAMES[i][l]);
-            if (i3 == 0 && UNIT_NAMES[i][l].length() == s1.length()) {
-                k = l;
+        int to = -1;
+        int toPrefix = -1;
+        // The target search mirrors the source search but stays inside that group.
+        for (int u = 0; u < UNIT_NAMES[group].length; u++) {
+            int position = toUnit.indexOf(UNIT_NAMES[group][u]);
+            if (position == 0 && UNIT_NAMES[group][u].length() == toUnit.length()) {
+                to = u;
                 break;
             } else {
-                if (!s1.startsWith(UNIT_NAMES[i][l], 1) || UNIT_NAMES[i][l].length() != s1.length() - 1)
+                if (!toUnit.startsWith(UNIT_NAMES[group][u], 1) || UNIT_NAMES[group][u].length() != toUnit.length() - 1)
                     continue;
-                l1 = prefixIndex(s1.charAt(0));
-                if (l1 != -1) {
-                    k = l;
+                toPrefix = prefixIndex(toUnit.charAt(0));
+                if (toPrefix != -1) {
+                    to = u;
                     break;
                 }
             }
         }
 
-        if (k == -1) {
+        if (to == -1) {
             throw new FunctionException((byte) 6);
         } else {
-            double d1;
+            double result;
             // Group 8 holds C, F and K, which need offsets rather than factors. Its factor row is
             // empty and any prefixes are ignored.
-            if (i == 8)
-                d1 = convertTemperature(d, j, k);
+            if (group == 8)
+                result = convertTemperature(number, from, to);
             else
-                d1 = (d * PREFIX_MULTIPLIERS[i1 + 1] * CONVERSION_FACTORS[i][j]) / (CONVERSION_FACTORS[i][k] * PREFIX_MULTIPLIERS[l1 + 1]);
-            return d1;
+                result = (number * PREFIX_MULTIPLIERS[fromPrefix + 1] * CONVERSION_FACTORS[group][from]) / (CONVERSION_FACTORS[group][to] * PREFIX_MULTIPLIERS[toPrefix + 1]);
+            return result;
         }
     }
 

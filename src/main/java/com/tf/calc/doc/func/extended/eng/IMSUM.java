@@ -36,15 +36,15 @@ public class IMSUM extends CalcFunction{
 		}
     }
 
-	public static final String sum(String[] arg_ref) throws FunctionException {
+	public static final String sum(String[] numbers) throws FunctionException {
 		try {
 			// The first entry is parsed even when empty and seeds the sum, so at least one entry
 			// is required.
-			Comp number=Comp.parse(arg_ref[0]);
-			for(int i=1;i<arg_ref.length;i++){
+			Comp number=Comp.parse(numbers[0]);
+			for(int i=1;i<numbers.length;i++){
 				// empty arguments are skipped
-				if(!(arg_ref[i].equals("")))
-					number.add(Comp.parse(arg_ref[i]));
+				if(!(numbers[i].equals("")))
+					number.add(Comp.parse(numbers[i]));
 			}
 			return number.toString2();
 		} catch (FunctionException e) {

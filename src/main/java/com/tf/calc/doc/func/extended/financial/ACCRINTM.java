@@ -76,10 +76,10 @@ public class ACCRINTM extends CalcFunction {
 
       // accrintm = par * rate * days between issue and maturity / days per year
       
-      double yearfrac_1 = DateUtil.getDaysBetween(nYearSystem, issue, maturity, basis);
-      double yearfrac_2 = DateUtil.getDaysInYear(nYearSystem, issue, maturity, basis);
+      double days = DateUtil.getDaysBetween(nYearSystem, issue, maturity, basis);
+      double daysInYear = DateUtil.getDaysInYear(nYearSystem, issue, maturity, basis);
       
-      return (par * rate * yearfrac_1 / yearfrac_2);
+      return (par * rate * days / daysInYear);
       
   }
   

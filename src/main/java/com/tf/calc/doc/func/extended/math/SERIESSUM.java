@@ -62,16 +62,16 @@ public class SERIESSUM extends CalcFunction {
 			throw new FunctionException((byte)5);
 		}
 
-		double leftside = 0;
+		double sum = 0;
 		for(int i=0; i<coefficients.length; i++){
-			leftside += coefficients[i] * Math.pow(x, n + i*m);
+			sum += coefficients[i] * Math.pow(x, n + i*m);
 		}
 		// Overflow, or a negative x raised to a fractional power, leaves Infinity or NaN, which is
 		// reported as code 5.
-		if(Double.isInfinite(leftside) || Double.isNaN(leftside)){
+		if(Double.isInfinite(sum) || Double.isNaN(sum)){
 			throw new FunctionException((byte)5);
 		}
-		return leftside;
+		return sum;
 	}
 	
 }

@@ -56,7 +56,7 @@ public class Comp
 	/**
 	 * @return java.lang.String
 	 */
-	public String toString2() throws FunctionException
+	public String format() throws FunctionException
 	{
 		try
 		{

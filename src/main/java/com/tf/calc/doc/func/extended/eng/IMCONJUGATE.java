@@ -39,7 +39,7 @@ public class IMCONJUGATE extends CalcFunction{
     		Comp temp = Comp.parse(number);
             // The result is read back from temp after this call.
             temp.conjugate();
-    		return temp.toString2();
+    		return temp.format();
         } catch(FunctionException e) {
             throw e;
         }

@@ -38,7 +38,7 @@ public class IMCOS extends CalcFunction{
 		try {
 			Comp temp = Comp.parse(number);
 			temp.cos();
-			return temp.toString2();
+			return temp.format();
 		} catch(FunctionException e) {
 			throw e;
 		}

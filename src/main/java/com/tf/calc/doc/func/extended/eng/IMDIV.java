@@ -37,7 +37,7 @@ public class IMDIV extends CalcFunction{
 			// number1 is the dividend and number2 the divisor, so argument order matters; temp
 			// holds the quotient afterwards.
 			temp.divide(Comp.parse(number2));
-			return temp.toString2();
+			return temp.format();
 		} catch(FunctionException e) {
 			throw e;
 		}

@@ -36,7 +36,7 @@ public class IMEXP extends CalcFunction{
     		Comp temp = Comp.parse(number);
 	        // The exponential replaces the value held in temp, which is then formatted as text.
 	        temp.exp();
-	        return temp.toString2();
+	        return temp.format();
         } catch(FunctionException e) {
             throw e;
         }

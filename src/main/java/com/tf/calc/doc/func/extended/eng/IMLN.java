@@ -37,7 +37,7 @@ public class IMLN extends CalcFunction{
         	// The logarithm is applied to temp itself; the text returned is temp's value after
         	// this call.
         	temp.log();
-        	return temp.toString2();
+        	return temp.format();
         } catch(FunctionException e) {
             throw e;
         }

@@ -36,7 +36,7 @@ public class IMLOG10 extends CalcFunction{
         	Comp temp = Comp.parse(number);
         	// The base-10 logarithm replaces temp's value, which is then formatted as text.
         	temp.log10();
-        	return temp.toString2();
+        	return temp.format();
         } catch(FunctionException e) {
             throw e;
         }

@@ -36,7 +36,7 @@ public class IMLOG2 extends CalcFunction{
         	Comp temp = Comp.parse(number);
         	// The base-2 logarithm replaces temp's value, which is then formatted as text.
         	temp.log2();
-        	return temp.toString2();
+        	return temp.format();
         } catch(FunctionException e) {
             throw e;
         }

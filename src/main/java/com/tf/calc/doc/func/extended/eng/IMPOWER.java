@@ -37,7 +37,7 @@ public class IMPOWER extends CalcFunction{
         try {
         	Comp temp = Comp.parse(number);
         	temp.pow(power);
-        	return temp.toString2();
+        	return temp.format();
         } catch(FunctionException e) {
             throw e;
         }

@@ -41,7 +41,7 @@ public class IMPRODUCT extends CalcFunction{
 				if(!(numbers[i].equals("")))
 					temp.multiply(Comp.parse(numbers[i]));
 			}
-        	return temp.toString2();
+        	return temp.format();
         } catch(FunctionException e) {
             throw e;
         }

@@ -38,7 +38,7 @@ public class IMSIN extends CalcFunction{
         	Comp temp = Comp.parse(number);
         	// The sine replaces temp's value before it is formatted.
         	temp.sin();
-        	return temp.toString2();
+        	return temp.format();
         } catch(FunctionException e) {
             throw e;
         }

@@ -34,7 +34,7 @@ public class IMSQRT extends CalcFunction{
     	try {
     		Comp temp = Comp.parse(number);
     		temp.sqrt();
-    		return temp.toString2();
+    		return temp.format();
     	} catch(FunctionException e) {
     		throw e;
 		} catch (Exception e) {

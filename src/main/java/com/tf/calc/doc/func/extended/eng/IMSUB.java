@@ -39,7 +39,7 @@ public class IMSUB extends CalcFunction{
             // number2 is subtracted from number1, so argument order matters; temp holds the
             // difference.
             temp.subtract(Comp.parse(number2));
-            return temp.toString2();
+            return temp.format();
         } catch(FunctionException e) {
             throw e;
         }

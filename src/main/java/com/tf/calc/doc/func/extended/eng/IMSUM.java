@@ -46,7 +46,7 @@ public class IMSUM extends CalcFunction{
 				if(!(numbers[i].equals("")))
 					number.add(Comp.parse(numbers[i]));
 			}
-			return number.toString2();
+			return number.format();
 		} catch (FunctionException e) {
 			throw e;
 		}

@@ -73,7 +73,7 @@ public class Comp
 	 */
 	public static String format(double real, double imag, boolean useI) throws FunctionException
 	{
-		String imageDigit = useI ? "i" : "j";
+		String suffix = useI ? "i" : "j";
 		
 		// Non-finite parts are rejected with error 5 before any text is built.
 		if (Double.isInfinite(real) || Double.isNaN(real) ||
@@ -104,17 +104,17 @@ public class Comp
 		}
 		else if (imag == 1.0)
 		{
-			imagStr = imageDigit;
+			imagStr = suffix;
 		}
 		else if (imag == -1.0)
 		{
-			imagStr = "-" + imageDigit;
+			imagStr = "-" + suffix;
 		}
 		else
 		{
 			
 			NumberFormatter imagNb = new NumberFormatter(imag, 16);
-			imagStr = imagNb.getText() + imageDigit;
+			imagStr = imagNb.getText() + suffix;
 		}
 		
 		// Only a positive imaginary part gets an explicit '+'; a negative one is appended with no

@@ -81,7 +81,6 @@ public class YEARFRAC
 	 */
 	public static final double yearFraction(boolean is1904, boolean truncate, double startDate, double endDate, int cptype)
 			throws FunctionException {
-		final double ZERO = 0;
 
 		// Flooring drops time-of-day fractions so only whole days count.
 		if (truncate) {
@@ -89,7 +88,7 @@ public class YEARFRAC
 			endDate = Math.floor(endDate);
 		}
 
-		double result = ZERO;
+		double result = 0;
 		switch (cptype) {
 		case 0:
 			// Bases 0 and 4 differ only in the flag passed to DAYS360.countDays.

@@ -42,8 +42,7 @@ public class COUPDAYBS extends CalcFunction {
             basis = toInt((Number) args[3]);
 
         try {
-            double obtainDays = getDaysBeforeSettlement(context.getBook().isDate1904(), settlement, maturity, freq, basis);
-            return new Double(obtainDays);
+            return new Double(getDaysBeforeSettlement(context.getBook().isDate1904(), settlement, maturity, freq, basis));
         } catch (FunctionException e) {
             return new ErrorValue(e.getErrorCode());
         }

@@ -41,8 +41,7 @@ public class COUPDAYSNC extends CalcFunction {
             basis = toInt((Number) args[3]);
 
         try {
-            double obtainDays = getDaysToSettlement(context.getBook().isDate1904(), settlement, maturity, freq, basis);
-            return new Double(obtainDays);
+            return new Double(getDaysToSettlement(context.getBook().isDate1904(), settlement, maturity, freq, basis));
         } catch (FunctionException e) {
             return new ErrorValue(e.getErrorCode());
         }
